@@ -1,0 +1,123 @@
+package app.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import live.onlyp.atmpsdt.R;
+
+/** Adapter for the list of television channels. */
+public class ChannelAdapter extends RecyclerView.Adapter {
+    public List<live.onlyp.hypersonic.db.Channel> channels;
+    public View.OnClickListener clickListener;
+    public View.OnLongClickListener longClickListener;
+    public View.OnFocusChangeListener focusListener;
+    public int selectedNum;
+
+    public class ChannelViewHolder extends RecyclerView.ViewHolder {
+        public View rootView;
+        public TextView nameText;
+        public TextView numberText;
+        public ProgressBar progressBar;
+        public ImageView logoImage;
+        public TextView programText;
+        public ImageView favoriteIcon;
+
+        public ChannelViewHolder(View itemView) {
+            super(itemView);
+            this.rootView = itemView;
+            itemView.setTag(this);
+            itemView.setOnFocusChangeListener(new ForwardFocusListener(this, ChannelAdapter.this));
+            itemView.setOnLongClickListener(new ForwardLongClickListener(this, ChannelAdapter.this));
+            itemView.setOnClickListener(new ChannelClickForwarder(this, ChannelAdapter.this));
+            this.nameText = (TextView) itemView.findViewById(R.id.channelName);
+            this.numberText = (TextView) itemView.findViewById(R.id.channelNumber);
+            this.progressBar = (ProgressBar) itemView.findViewById(R.id.epgProgress);
+            this.logoImage = (ImageView) itemView.findViewById(R.id.channelLogo);
+            this.favoriteIcon = (ImageView) itemView.findViewById(R.id.favoriteIndicator);
+            this.programText = (TextView) itemView.findViewById(R.id.currentProgramName);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ChannelViewHolder viewHolder2 = (ChannelViewHolder) viewHolder;
+        try {
+            live.onlyp.hypersonic.db.Channel channel = channels.get(position);
+            int channelNum = channel.getNum();
+            viewHolder2.nameText.setText(channel.getName());
+            viewHolder2.numberText.setText(String.valueOf(channel.getNum()));
+
+            if (channel.getCurrentProgramTitle() != null) {
+                viewHolder2.programText.setText(channel.getCurrentProgramTitle());
+                long total = channel.getCurrentProgramStop().getTime() - channel.getCurrentProgramStart().getTime();
+                long remaining = channel.getCurrentProgramStop().getTime() - System.currentTimeMillis();
+                viewHolder2.progressBar.setProgress((int) ((remaining * 100) / total));
+            } else {
+                viewHolder2.programText.setVisibility(View.INVISIBLE);
+                viewHolder2.progressBar.setVisibility(View.INVISIBLE);
+            }
+
+            if (channel.getLogoUrl() != null
+                    && !channel.getLogoUrl().replaceAll(" ", "").equals("")
+                    && channel.getLogoUrl().contains("http")) {
+                try {
+                    i.f.a.v0 request = i.f.a.o0.d().e(channel.getLogoUrl());
+                    request.d(R.drawable.exo_ic_play_circle_filled);
+                    request.c(viewHolder2.logoImage, null);
+                } catch (Exception ignored) {
+                }
+            }
+
+            if (channel.isFavorite()) {
+                viewHolder2.favoriteIcon.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder2.favoriteIcon.setVisibility(View.GONE);
+            }
+
+            if (position == 0) {
+                viewHolder2.rootView.setNextFocusUpId(viewHolder2.rootView.getId());
+            }
+
+            if (selectedNum == -1) {
+                if (position == 0) {
+                    viewHolder2.rootView.requestFocus();
+                }
+            } else if (channelNum == selectedNum) {
+                viewHolder2.rootView.requestFocus();
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LinearLayout layout = (LinearLayout) LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.channel_itemlist, parent, false);
+        return new ChannelViewHolder(layout);
+    }
+
+    public ChannelAdapter(List<live.onlyp.hypersonic.db.Channel> channels, int selectedNum,
+            View.OnClickListener clickListener, View.OnLongClickListener longClickListener,
+            View.OnFocusChangeListener focusListener) {
+        this.channels = channels;
+        this.selectedNum = selectedNum;
+        this.clickListener = clickListener;
+        this.longClickListener = longClickListener;
+        this.focusListener = focusListener;
+    }
+
+    @Override
+    public int getItemCount() {
+        List<live.onlyp.hypersonic.db.Channel> channels = this.channels;
+        return channels == null ? 0 : channels.size();
+    }
+}

@@ -1,0 +1,77 @@
+package app.ui;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Objects;
+
+import live.onlyp.atmpsdt.R;
+import live.onlyp.hypersonic.TVPlayerActivity;
+import live.onlyp.hypersonic.db.Channel;
+import live.onlyp.hypersonic.db.ChannelCategory;
+
+public final class ChannelListUpdater implements Runnable {
+    public final TVPlayerActivity activity;
+    public final ChannelCategory category;
+    public final TextView label;
+
+    @Override
+    public final void run() {
+        TVPlayerActivity activity = this.activity;
+        ChannelCategory channelCategory = this.category;
+        TextView textView = this.label;
+        Objects.requireNonNull(activity);
+        try {
+            int color = channelCategory != null && (channelCategory.getId() == -1 && !activity.alternativeSelector.booleanValue())
+                    ? activity.getResources().getColor(R.color.yellow)
+                    : activity.getResources().getColor(R.color.primaryTextColor);
+            textView.setTextColor(color);
+        } catch (Exception e) {
+        }
+        int num = -1;
+        int position = 0;
+        if (!(activity.currentChannel == null || channelCategory == null || (activity.currentChannel.getCategoryId() != channelCategory.getCategoryId() && channelCategory.getId() != -3 && channelCategory.getId() != -2 && channelCategory.getId() != -1))) {
+            int currentNum = activity.currentChannel.getNum();
+            for (int index = 0; index < activity.channels.size(); index++) {
+                Channel channel = activity.channels.get(index);
+                if (channel != null && channel.getNum() == activity.currentChannel.getNum()) {
+                    position = index;
+                }
+            }
+            num = currentNum;
+        }
+        ChannelAdapter channelAdapter = new ChannelAdapter(activity.channels, num, activity.channelClickListener, activity.channelLongClickListener, activity.channelFocusListener);
+        if (!activity.alternativeSelector) {
+            RecyclerView recyclerView = activity.channelGridView;
+            recyclerView.setAdapter(channelAdapter);
+            recyclerView.setItemViewCacheSize(1000);
+            try {
+                recyclerView.l0(position);
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                Objects.requireNonNull(layoutManager);
+                layoutManager.A1(position, 90);
+            } catch (Exception e2) {
+                return;
+            }
+        } else {
+            RecyclerView recyclerView2 = activity.channelListView;
+            recyclerView2.setAdapter(channelAdapter);
+            recyclerView2.setItemViewCacheSize(1000);
+            try {
+                recyclerView2.l0(position);
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView2.getLayoutManager();
+                Objects.requireNonNull(layoutManager);
+                layoutManager.A1(position, 90);
+            } catch (Exception e3) {
+            }
+        }
+    }
+
+    public ChannelListUpdater(TVPlayerActivity tVPlayerActivity, ChannelCategory channelCategory, TextView textView) {
+        this.activity = tVPlayerActivity;
+        this.category = channelCategory;
+        this.label = textView;
+    }
+}

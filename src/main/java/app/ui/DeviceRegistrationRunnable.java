@@ -1,0 +1,77 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+
+import i.g.a.a;
+
+import j.a.a.e.o_2;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+
+import live.onlyp.atmpsdt.R;
+import live.onlyp.hypersonic.LoadingActivity;
+import live.onlyp.hypersonic.StaticLoader;
+
+import org.json.JSONObject;
+
+public final class DeviceRegistrationRunnable implements Runnable {
+    public final LoadingActivity activity;
+    public final StringBuilder payloadBuilder;
+    public final String username;
+    public final String password;
+    public final Cipher cipher;
+    public final SharedPreferences preferences;
+    public final a cipherHelper;
+    public final SecretKey secretKey;
+    public final SharedPreferences.Editor preferencesEditor;
+
+    public DeviceRegistrationRunnable(LoadingActivity activity, StringBuilder payloadBuilder, String username, String password, Cipher cipher, SharedPreferences preferences, a cipherHelper, SecretKey secretKey, SharedPreferences.Editor preferencesEditor) {
+        this.activity = activity;
+        this.payloadBuilder = payloadBuilder;
+        this.username = username;
+        this.password = password;
+        this.cipher = cipher;
+        this.preferences = preferences;
+        this.cipherHelper = cipherHelper;
+        this.secretKey = secretKey;
+        this.preferencesEditor = preferencesEditor;
+    }
+
+    @Override
+    public final void run() {
+        LoadingActivity activity = this.activity;
+        StringBuilder payloadBuilder = this.payloadBuilder;
+        String username = this.username;
+        String password = this.password;
+        Cipher cipher = this.cipher;
+        SharedPreferences preferences = this.preferences;
+        a cipherHelper = this.cipherHelper;
+        SecretKey secretKey = this.secretKey;
+        SharedPreferences.Editor preferencesEditor = this.preferencesEditor;
+        try {
+            i.b.b.u queue = h.q.a.r(activity);
+            String url = StaticLoader.SCAL() + activity.getResources().getString(R.string.app_key);
+            String sessionId = UUID.randomUUID().toString().substring(0, 8);
+
+            Map<String, String> postBody = new HashMap<String, String>() {{
+                put(i.c.a.a.a(new byte[]{}), sessionId);
+                put(i.c.a.a.a(new byte[]{}), StaticLoader.SCAV(payloadBuilder.toString()));
+                put(i.c.a.a.a(new byte[]{}), StaticLoader.XPA1());
+                put(i.c.a.a.a(new byte[]{}), o_2.o(String.format(i.c.a.a.a(new byte[]{}), StaticLoader.SCAV(payloadBuilder.toString()), username, sessionId, password)));
+                put(i.c.a.a.a(new byte[]{}), username);
+                put(i.c.a.a.a(new byte[]{}), password);
+            }};
+            JSONObject postData = new JSONObject(postBody);
+            i.b.b.r request = new i.b.b.d0.k_2(1, url, postData, new RegistrationResponseListener(activity, cipher, sessionId, preferences, cipherHelper, secretKey, preferencesEditor), new RegistrationErrorListener(activity));
+            request.k = new i.b.b.f_2(10000, 5, 1.0F);
+            queue.a(request);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.Button;
+
+import live.onlyp.hypersonic.ExoPlayerActivity;
+
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+    public final AlertDialog dialog;
+
+    public DialogShowListener(AlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        String episodeIdKey = ExoPlayerActivity.EXTRA_SOURCE_KEY;
+        AlertDialog alertDialog = dialog;
+        Button negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        negativeButton.setFocusable(true);
+        negativeButton.setFocusableInTouchMode(true);
+        Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        positiveButton.setFocusable(true);
+        positiveButton.setFocusableInTouchMode(true);
+        positiveButton.requestFocus();
+    }
+}

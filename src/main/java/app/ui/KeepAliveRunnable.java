@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Handler;
+
+import live.onlyp.atmpsdt.R;
+import live.onlyp.hypersonic.StaticLoader;
+
+public class KeepAliveRunnable implements Runnable {
+    public final QueueHolder queue;
+    public final Context context;
+    public final String path;
+    public final Handler handler;
+
+    public KeepAliveRunnable(QueueHolder queue , Context context, String path, Handler handler) {
+        this.queue = queue;
+        this.context = context;
+        this.path = path;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        QueueHolder holder = queue;
+        Context context = this.context;
+        String path = this.path;
+
+        try {
+            String url = StaticLoader.SCAP() + context.getResources().getString(R.string.app_key) + i.c.a.a.a(new byte[]{}) + path;
+            i.b.b.d0.p stringRequest = new i.b.b.d0.p(0, url, EmptyResponseListener.INSTANCE, Throwable::printStackTrace);
+            holder.queue.a(stringRequest);
+        } catch (Exception e) {
+        }
+        // Repeat once a minute
+        handler.postDelayed(this, 60000);
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.widget.TextView;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import i.c.a.a;
+
+import live.onlyp.hypersonic.LoadingActivity;
+
+public final class LoadingResultCallback implements Response.ErrorListener {
+
+    public final LoadingActivity activity;
+
+    public LoadingResultCallback(LoadingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        NetworkResponse response;
+        TextView errorText;
+        String message;
+        if (error != null && (response = error.networkResponse) != null && response.statusCode == 404) {
+            activity.loadingView.setVisibility(8);
+            activity.errorView.setVisibility(0);
+            errorText = activity.errorText;
+            message = a.a(new byte[]{});
+        } else {
+            activity.loadingView.setVisibility(8);
+            activity.errorView.setVisibility(0);
+            errorText = activity.errorText;
+            message = a.a(new byte[]{});
+        }
+        errorText.setText(message);
+        activity.errorButton.setVisibility(0);
+        activity.errorButton.requestFocus();
+    }
+}

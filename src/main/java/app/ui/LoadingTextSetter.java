@@ -1,0 +1,18 @@
+package app.ui;
+
+import lib.strings.decoder.ByteStringDecoder;
+
+import live.onlyp.hypersonic.LoadingActivity;
+
+public final class LoadingTextSetter implements Runnable {
+   public final LoadingActivity activity;
+
+   @Override // java.lang.Runnable
+   public final void run() {
+         this.activity.loadingMessage.setText(ByteStringDecoder.decode(new byte[]{}));
+   }
+
+   public LoadingTextSetter(LoadingActivity activity) {
+      this.activity = activity;
+   }
+}

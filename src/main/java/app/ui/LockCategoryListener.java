@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import live.onlyp.hypersonic.TVPlayerActivity;
+import live.onlyp.hypersonic.TVPlayerActivity.CategoryLockListener;
+import live.onlyp.hypersonic.db.ChannelCategory;
+import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.hypersonic.db.LockedChannelCategory;
+
+public final class LockCategoryListener implements DialogInterface.OnClickListener {
+   public final CategoryLockListener owner;
+   public final ChannelCategory category;
+
+   @Override // android.content.DialogInterface.OnClickListener
+   public final void onClick(DialogInterface dialogInterface, int i) {
+      CategoryLockListener owner = this.owner;
+      ChannelCategory category = this.category;
+
+      LockedChannelCategory locked = new LockedChannelCategory();
+      locked.setCategoryId(category.getCategoryId());
+      locked.setLocked(true);
+      DatabaseClient.getInstance(owner.activity.getApplicationContext()).getAppDatabase().lockedChannelCategoryDao().insert(locked);
+      TVPlayerActivity activity = owner.activity;
+      activity.loadCategory(activity.currentCategory);
+   }
+
+   public LockCategoryListener(CategoryLockListener owner, ChannelCategory category) {
+      this.owner = owner;
+      this.category = category;
+   }
+}

@@ -1,0 +1,30 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import i.c.a.a;
+
+import java.util.Objects;
+
+import live.onlyp.hypersonic.LoginActivity;
+
+public final class LoginErrorRunnable implements Runnable {
+    public final LoginActivity loginActivity;
+
+    @Override
+    public final void run() {
+        LoginActivity loginActivity = this.loginActivity;
+        Objects.requireNonNull(loginActivity);
+        Toast.makeText(loginActivity,
+                a.a(new byte[]{}),
+                Toast.LENGTH_SHORT).show();
+        loginActivity.loginInput.requestFocus();
+        loginActivity.loginForm.setVisibility(View.VISIBLE);
+        loginActivity.loginButton.setVisibility(View.VISIBLE);
+    }
+
+    public LoginErrorRunnable(LoginActivity loginActivity) {
+        this.loginActivity = loginActivity;
+    }
+}

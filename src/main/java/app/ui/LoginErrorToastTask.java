@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import util.text.decoder.ByteStringDecoder;
+
+import live.onlyp.hypersonic.LoginActivity;
+
+/** Shows a toast, refocuses the login input and reveals the hint views. */
+public final class LoginErrorToastTask implements Runnable {
+    public final LoginActivity activity;
+
+    public LoginErrorToastTask(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        LoginActivity activity = this.activity;
+        Toast.makeText(activity, ByteStringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
+        activity.loginInput.requestFocus();
+        activity.hintText.setVisibility(View.VISIBLE);
+        activity.helpText.setVisibility(View.VISIBLE);
+    }
+}

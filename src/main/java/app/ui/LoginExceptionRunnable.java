@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import i.c.a.a;
+
+import java.util.Objects;
+
+import live.onlyp.hypersonic.LoginActivity;
+
+public final class LoginExceptionRunnable implements Runnable {
+    public final LoginActivity activity;
+
+    public LoginExceptionRunnable(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        LoginActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        Toast.makeText(activity, a.a(new byte[]{}), Toast.LENGTH_SHORT).show();
+        activity.usernameField.requestFocus();
+        activity.supportInfoIcon.setVisibility(View.VISIBLE);
+        activity.supportInfoText.setVisibility(View.VISIBLE);
+    }
+}

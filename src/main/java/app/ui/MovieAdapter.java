@@ -1,0 +1,116 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import live.onlyp.atmpsdt.R;
+import live.onlyp.hypersonic.db.Movie;
+
+public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHolder> {
+    public List<Movie> movies;
+    public LinearLayoutManager layoutManager;
+    public View.OnClickListener clickListener;
+    public int layoutType;
+
+    @SuppressLint("")
+    @Override
+    public void onBindViewHolder(@NonNull final MovieViewHolder holder, final int position) {
+        holder.position = position;
+        if (holder.nameView != null){
+            holder.nameView.setText(movies.get(position).getName());
+            holder.gradeView.setText(Float.toString(2*movies.get(position).getRating()));
+        }
+        if (movies.get(position).getCover() != null && !movies.get(position).getCover().replaceAll(" ", "").equals("")) {
+            try {
+                i.f.a.v0 imageRequest = i.f.a.o0.d().e(movies.get(position).getCover());
+                imageRequest.d(R.drawable.cover_placeholder);
+                imageRequest.c(holder.coverView,null);
+            }catch (Exception e){
+            }
+        }
+        if (layoutType == 0 && position == 0){
+            holder.itemView.requestFocus();
+        }
+        if (layoutType == 1 && position == 0){
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
+            layoutParams.leftMargin = 20;
+            holder.itemView.setLayoutParams(layoutParams);
+        }
+        if (layoutType == 2 && position == 0){
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
+            layoutParams.leftMargin = 20;
+            holder.itemView.setLayoutParams(layoutParams);
+        }
+
+    }
+
+    @NonNull
+    @Override
+    public MovieViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        ConstraintLayout layout;
+        if(layoutType == 2){
+            layout = (ConstraintLayout) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.movie_itemlist_recommended, viewGroup, false);
+        }else if (layoutType == 1) {
+            layout = (ConstraintLayout) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.movie_itemlist_horizontal, viewGroup, false);
+        } else {
+            layout = (ConstraintLayout) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.movie_itemlist, viewGroup, false);
+        }
+        MovieViewHolder viewHolder = new MovieViewHolder(layout);
+        return viewHolder;
+    }
+
+    public class MovieViewHolder extends RecyclerView.ViewHolder {
+
+        public View itemView;
+        public TextView nameView;
+        public TextView gradeView;
+        public ImageView coverView;
+        public int position;
+
+        public MovieViewHolder(View v) {
+            super(v);
+            itemView = v;
+            itemView.setTag(this);
+            itemView.setOnClickListener(clickListener);
+            if (layoutType != 2) {
+                nameView = itemView.findViewById(R.id.movieName);
+                gradeView = itemView.findViewById(R.id.movieGrade);
+            }
+            coverView = itemView.findViewById(R.id.movieCover);
+            coverView.setClipToOutline(true);
+            if (layoutType == 1 || layoutType == 2) {
+                itemView.setOnFocusChangeListener(new FocusScaleListener2(this, MovieAdapter.this));
+            }
+        }
+    }
+
+    public MovieAdapter(List<Movie> movies, LinearLayoutManager layoutManager, View.OnClickListener clickListener) {
+        this.movies = movies;
+        this.layoutManager = layoutManager;
+        this.clickListener = clickListener;
+        this.layoutType = 0;
+    }
+
+    public MovieAdapter(List<Movie> movies, LinearLayoutManager layoutManager, View.OnClickListener clickListener, int layoutType) {
+        this.movies = movies;
+        this.layoutManager = layoutManager;
+        this.clickListener = clickListener;
+        this.layoutType = layoutType;
+    }
+
+    @Override
+    public int getItemCount() {
+        return movies.size();
+    }
+}

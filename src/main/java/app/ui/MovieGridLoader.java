@@ -1,0 +1,51 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collections;
+import java.util.List;
+
+import live.onlyp.atmpsdt.R;
+import live.onlyp.hypersonic.db.DatabaseClient;
+
+public final class MovieGridLoader implements View.OnClickListener {
+    public final MovieCategoryFragment fragment;
+    public final boolean reversed;
+    public final View view;
+
+    @Override
+    public final void onClick(View view) {
+        MovieCategoryFragment fragment = this.fragment;
+        boolean reversed = this.reversed;
+        View rootView = this.view;
+        if (fragment.f.getInt(MovieCategoryFragment.categoryIdKey) == 0) {
+            fragment.movies = DatabaseClient.getInstance(fragment.i()).getAppDatabase().favoriteMovieDao().getAllWithData();
+            if (reversed) {
+                Collections.reverse(fragment.movies);
+            }
+            RecyclerView rv = (RecyclerView) rootView.findViewById(R.id.moviesList);
+            GridLayoutManager manager = new GridLayoutManager(fragment.i(), 5);
+            rv.setLayoutManager(manager);
+            rv.setAdapter(new MovieAdapter(fragment.movies, manager, fragment.itemClickListener));
+        } else {
+            fragment.movies = DatabaseClient.getInstance(fragment.i()).getAppDatabase().movieDao().getFromCategory(fragment.f.getInt(MovieCategoryFragment.categoryIdKey));
+            if (reversed) {
+                Collections.reverse(fragment.movies);
+            }
+            RecyclerView rv2 = (RecyclerView) rootView.findViewById(R.id.moviesList);
+            GridLayoutManager manager2 = new GridLayoutManager(fragment.i(), 5);
+            rv2.setLayoutManager(manager2);
+            rv2.setAdapter(new MovieAdapter(fragment.movies, manager2, fragment.itemClickListener));
+        }
+    }
+
+    public MovieGridLoader(MovieCategoryFragment movieCategoryFragment, boolean reversed, View rootView) {
+        this.fragment = movieCategoryFragment;
+        this.reversed = reversed;
+        this.view = rootView;
+    }
+}

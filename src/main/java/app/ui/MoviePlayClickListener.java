@@ -1,0 +1,83 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import util.text.codec.ByteStringDecoder;
+import i.g.a.d;
+
+import java.util.Objects;
+
+import javax.crypto.SecretKey;
+
+import live.onlyp.hypersonic.ExoPlayerActivity;
+import live.onlyp.hypersonic.MovieActivity;
+
+public final class MoviePlayClickListener implements View.OnClickListener {
+    public final MovieActivity activity;
+    public final boolean useExternalPlayer;
+    public final SharedPreferences preferences;
+    public final boolean extraFlag;
+
+    public MoviePlayClickListener(MovieActivity movieActivity, boolean useExternalPlayer, SharedPreferences sharedPreferences, boolean extraFlag) {
+        this.activity = movieActivity;
+        this.useExternalPlayer = useExternalPlayer;
+        this.preferences = sharedPreferences;
+        this.extraFlag = extraFlag;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MovieActivity vodPlayerActivity = this.activity;
+        boolean useExternalPlayer = this.useExternalPlayer;
+        SharedPreferences sharedPreferences = this.preferences;
+        Objects.requireNonNull(vodPlayerActivity);
+        Intent intent;
+        if (useExternalPlayer) {
+            d keyStore = new d(vodPlayerActivity.getApplicationContext());
+            if (!keyStore.f("IPTVHypersonic")) {
+                keyStore.d(ByteStringDecoder.decode(new byte[0]), null);
+            }
+            SecretKey secretKey = keyStore.e(ByteStringDecoder.decode(new byte[0]), null);
+            int defaultOption = i.g.a.c.a;
+            i.g.a.a crypto = new i.g.a.a("AES/CBC/PKCS7Padding");
+            String string = sharedPreferences.getString(ByteStringDecoder.decode(new byte[0]), null);
+            String string2 = sharedPreferences.getString(ByteStringDecoder.decode(new byte[0]), null);
+            String string3 = sharedPreferences.getString(ByteStringDecoder.decode(new byte[0]), null);
+            if (!(string == null || string2 == null || string3 == null)) {
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append(crypto.c(string, secretKey));
+                stringBuilder.append(ByteStringDecoder.decode(new byte[0]));
+                stringBuilder.append(crypto.c(string2, secretKey));
+                stringBuilder.append(ByteStringDecoder.decode(new byte[0]));
+                stringBuilder.append(crypto.c(string3, secretKey));
+                stringBuilder.append(ByteStringDecoder.decode(new byte[0]));
+                stringBuilder.append(vodPlayerActivity.currentMovie.getStreamId());
+                stringBuilder.append(ByteStringDecoder.decode(new byte[0]));
+                stringBuilder.append(vodPlayerActivity.currentMovie.getContainerExtension());
+                String stringBuilder2 = stringBuilder.toString();
+                intent = new Intent("android.intent.action.VIEW");
+                intent.setDataAndType(Uri.parse(stringBuilder2), ByteStringDecoder.decode(new byte[0]));
+                try {
+                    vodPlayerActivity.startActivity(intent);
+                    return;
+                } catch (Exception unused) {
+                    Toast.makeText(vodPlayerActivity, ByteStringDecoder.decode(new byte[0]), 0).show();
+                    return;
+                }
+            }
+            return;
+        }
+        Context applicationContext = vodPlayerActivity.getApplicationContext();
+        intent = new Intent(applicationContext, ExoPlayerActivity.class);
+        intent.putExtra(ExoPlayerActivity.EXTRA_ID_KEY, ByteStringDecoder.decode(new byte[0]));
+        intent.putExtra(ExoPlayerActivity.EXTRA_TITLE_KEY, vodPlayerActivity.currentMovie.getName());
+        intent.putExtra(ExoPlayerActivity.EXTRA_SOURCE_KEY, String.valueOf(vodPlayerActivity.currentMovie.getStreamId()));
+        intent.putExtra(ExoPlayerActivity.EXTRA_NAME_KEY, String.valueOf(vodPlayerActivity.currentMovie.getContainerExtension()));
+        vodPlayerActivity.startActivity(intent);
+    }
+}

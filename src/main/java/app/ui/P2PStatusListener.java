@@ -1,0 +1,25 @@
+package app.ui;
+
+import i.d.a.a.y4.j_2.a;
+
+import util.text.codec.ByteStringDecoder;
+
+import live.onlyp.atmpsdt.R;
+import live.onlyp.hypersonic.ExoPlayerActivity;
+
+public final class P2PStatusListener implements a {
+    public final ExoPlayerActivity activity;
+
+    public P2PStatusListener(ExoPlayerActivity exoPlayerActivity) {
+        this.activity = exoPlayerActivity;
+    }
+
+    @Override
+    public final void L(int i, long j, long k) {
+        ExoPlayerActivity exoPlayerActivity = this.activity;
+        if (!exoPlayerActivity.p2pStatusView.getText().equals("P2P conectado")) {
+            exoPlayerActivity.p2pStatusView.setText(ByteStringDecoder.decode(new byte[0]));
+            exoPlayerActivity.p2pStatusView.setTextColor(exoPlayerActivity.getResources().getColor(R.color.pdnConnectedColor));
+        }
+    }
+}

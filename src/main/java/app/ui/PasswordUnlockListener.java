@@ -1,0 +1,54 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import h.l.b.a;
+import h.l.b.d1;
+import h.l.b.w;
+
+import java.util.Objects;
+
+import live.onlyp.atmpsdt.R;
+
+public final class PasswordUnlockListener implements DialogInterface.OnClickListener {
+    public final SettingsItemClickListener itemListener;
+    public final View dialogView;
+    public final int position;
+
+    public PasswordUnlockListener(SettingsItemClickListener settingsItemClickListener, View view, int position) {
+        this.itemListener = settingsItemClickListener;
+        this.dialogView = view;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        SettingsItemClickListener listener = this.itemListener;
+        View view = this.dialogView;
+        int position = this.position;
+        Objects.requireNonNull(listener);
+        if (((EditText) view.findViewById(R.id.unlockPassword)).getText().toString().equals(listener.settingsAdapter.lockPassword)) {
+            w lockCategoriesFragment;
+            switch (position) {
+                case 4:
+                    lockCategoriesFragment = new CategoryLocksFragment();
+                    break;
+                case 5:
+                    lockCategoriesFragment = new LockCategoriesFragment2();
+                    break;
+                case 6:
+                    lockCategoriesFragment = new LockCategoriesFragment();
+                    break;
+                default:
+                    return;
+            }
+            d1 fragmentManager = listener.settingsAdapter.activity.k();
+            a transaction = new a(fragmentManager);
+            transaction.l(R.id.setting_detail_container, lockCategoriesFragment);
+            transaction.d();
+        }
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,89 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import i.c.a.a;
+
+import live.onlyp.hypersonic.ExoPlayerActivity;
+import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.hypersonic.db.SeriesEpisode;
+import live.onlyp.hypersonic.db.SeriesSeason;
+import live.onlyp.hypersonic.db.WatchedSeriesEpisode;
+import live.onlyp.hypersonic.db.WatchedSeriesSeason;
+
+public final class PlaybackProgressUpdater implements Runnable {
+    public final ExoPlayerActivity activity;
+
+    public PlaybackProgressUpdater(ExoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        ExoPlayerActivity activity = this.activity;
+        if (activity.player != null) {
+            long currentPosition = activity.player.N() / 1000;
+            long totalDuration = activity.player.F() / 1000;
+            float progress = ((float) currentPosition / totalDuration) * 100;
+            String currentTime = String.format(a.a(new byte[]{}), currentPosition / 3600, (currentPosition % 3600) / 60, currentPosition % 60);
+            String totalTime = String.format(a.a(new byte[]{}), totalDuration / 3600, (totalDuration % 3600) / 60, totalDuration % 60);
+            if (currentPosition > 0 && totalDuration > 0) {
+                activity.timeView.setText(currentTime + a.a(new byte[]{}) + totalTime);
+                activity.seekBar.setProgress((int) (progress));
+
+                if (((totalDuration - currentPosition) < 60) && !activity.endOfPlaybackReached) {
+                    activity.endOfPlaybackReached = true;
+                    SeriesSeason season = activity.season;
+                    if (activity.episode != null && activity.seasonNumber != 0) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setTitle(a.a(new byte[]{}));
+                        builder.setPositiveButton("Sim", new EpisodePlayListener(activity));
+                        builder.setNegativeButton("Cancelar", new ExitPlayerListener(activity));
+                        AlertDialog dialog = builder.create();dialog.setOnShowListener(new DialogShowListener(dialog));
+                        dialog.show();
+                    } else {
+                        if (season != null && activity.season.getEpisodes().size() <= activity.episodeIndex + 1) {
+                            try {
+                                SeriesEpisode episode = (SeriesEpisode) activity.season.getEpisodes().get(activity.episodeIndex);
+                                WatchedSeriesSeason watched = new WatchedSeriesSeason();
+                                watched.setSeasonNumber(activity.season.getNumber());
+                                watched.setSeriesId(episode.getSeriesId());
+                                watched.setWatched(true);
+                                DatabaseClient.getInstance(activity).getAppDatabase().watchedSeriesSeasonDao().insert(watched);
+                            } catch (Exception e) {
+                            }
+                        }
+                        try {
+                            activity.finish();
+                        } catch (Exception e) {
+                        }
+                    }
+                }
+                if (((totalDuration - currentPosition) < 48) && (activity.endOfPlaybackReached && !activity.nextEpisodeBlocked && activity.episode != null && activity.seasonNumber != 0)) {
+                    try {
+                        WatchedSeriesEpisode watched = new WatchedSeriesEpisode();
+                        watched.setEpisodeId(Integer.parseInt(activity.episode.getId()));
+                        watched.setWatched(true);
+                        DatabaseClient.getInstance(activity).getAppDatabase().watchedSeriesEpisodeDao().insert(watched);
+                    } catch (Exception e) {
+                    }
+                    Intent it = new Intent(activity, ExoPlayerActivity.class);
+                    it.putExtra(ExoPlayerActivity.EXTRA_TITLE_KEY, activity.episode.getTitle());
+                    it.putExtra(ExoPlayerActivity.EXTRA_ID_KEY, a.a(new byte[]{}));
+                    it.putExtra(ExoPlayerActivity.EXTRA_SOURCE_KEY, activity.episode.getId());
+                    it.putExtra(ExoPlayerActivity.EXTRA_NAME_KEY, activity.episode.getContainerExtension());
+                    it.putExtra(ExoPlayerActivity.EXTRA_SEASON_KEY, activity.seasonNumber);
+                    it.putExtra(ExoPlayerActivity.EXTRA_EPISODE_KEY, activity.episodeNumber);
+                    it.putExtra(ExoPlayerActivity.EXTRA_INDEX_KEY, activity.listIndex);
+                    activity.startActivity(it);
+                    try {
+                        activity.finish();
+                    } catch (Exception e) {
+                    }
+                }
+            }
+        }
+        activity.progressHandler.postDelayed(activity.progressRunnable, 1000);
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui;
+
+import android.os.Handler;
+import android.widget.Toast;
+
+import live.onlyp.hypersonic.TVPlayerActivity;
+
+public final class ProxyResponseListener implements i.b.b.v.b {
+    public final TVPlayerActivity activity;
+
+    @Override
+    public final void a(Object obj) {
+        TVPlayerActivity activity = this.activity;
+        String response = (String) obj;
+        try {
+            if (response.contains("\"tempo\":\"") && response.contains("\"}]")) {
+                String link = response.substring(response.indexOf("\"link\":\"") + 8, response.indexOf("\",\"")).replace("\\", "");
+                String timeText = response.substring(response.indexOf("\"tempo\":\"") + 9, response.indexOf("\"}]"));
+                Runnable task;
+                if (!timeText.equals("0")) {
+                    String seconds = timeText.replace("000", "");
+                    int delaySeconds = Integer.parseInt(seconds);
+                    Toast.makeText(activity, "Por favor, aguarde, a reprodução deve iniciar em até " + seconds + " segundos", 0).show();
+                    Handler handler = new Handler();
+                    task = new ChannelSwitchRunnable(activity, handler, link, delaySeconds * 1000 + 300);
+                } else {
+                    Handler handler = new Handler();
+                    task = new ChannelStartTask(activity, handler, link, 150L);
+                }
+                activity.runOnUiThread(task);
+                return;
+            }
+            Toast.makeText(activity, "Desculpe, não foi possível iniciar o proxy, entre em contato com a empresa.", 0).show();
+        } catch (Exception e) {
+            Toast.makeText(activity, "Desculpe, não foi possível iniciar o proxy, entre em contato com a empresa.", 0).show();
+            e.printStackTrace();
+        }
+    }
+
+    public ProxyResponseListener(TVPlayerActivity activity) {
+        this.activity = activity;
+    }
+}

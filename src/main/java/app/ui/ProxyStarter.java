@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import h.q.a;
+
+import java.util.Objects;
+
+import live.onlyp.hypersonic.TVPlayerActivity;
+
+public final class ProxyStarter implements Runnable {
+    public final TVPlayerActivity activity;
+    public final String proxyAddress;
+
+    @Override
+    public final void run() {
+        TVPlayerActivity activity = this.activity;
+        String proxyAddress = this.proxyAddress;
+        Objects.requireNonNull(activity);
+
+        try {
+            i.b.b.u queue = a.r(activity);
+            String url = activity.baseUrl + "/api/startproxy.php?login=" + activity.username + "" + proxyAddress;
+            ProxyResponseListener stringListener = new ProxyResponseListener(activity);
+            i.b.b.d0.p request = new i.b.b.d0.p(0, url, stringListener, null);
+            queue.a(request);
+        } catch (Exception e) {
+            Toast.makeText(activity, "Desculpe, não foi possível iniciar o proxy, entre em contato com a empresa.", 0).show();
+            e.printStackTrace();
+        }
+    }
+
+    public ProxyStarter(TVPlayerActivity activity, String str) {
+        this.activity = activity;
+        this.proxyAddress = str;
+    }
+}

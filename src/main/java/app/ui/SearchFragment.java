@@ -1,0 +1,89 @@
+package app.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import i.c.a.a;
+
+import java.util.List;
+
+import live.onlyp.atmpsdt.R;
+import live.onlyp.hypersonic.MovieActivity;
+import live.onlyp.hypersonic.SeriesActivity;
+import live.onlyp.hypersonic.db.Movie;
+import live.onlyp.hypersonic.db.Series;
+
+public class SearchFragment extends h.l.b.w {
+
+    public View rootView;
+
+    public EditText searchEditText;
+
+    public List<Movie> movies;
+
+    public List<Series> seriesList;
+    public String type;
+
+    public static final String TYPE_KEY = a.a(new byte[]{});
+
+    @Override
+    public void L(Bundle bundle) {
+        super.L(bundle);
+        Bundle bundle2 = this.f;
+        if (bundle2 != null) {
+            this.type = bundle2.getString(TYPE_KEY);
+        }
+    }
+
+    @Override
+    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.rootView = layoutInflater.inflate(R.layout.fragment_search, viewGroup, false);
+        this.searchEditText = this.rootView.findViewById(R.id.edittext_search);
+        Button btnSearch = this.rootView.findViewById(R.id.button_search);
+
+        this.searchEditText.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE ||
+                    (event != null &&
+                            event.getAction() == KeyEvent.ACTION_DOWN &&
+                            event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (event == null || !event.isShiftPressed()) {
+                    // The user has performed a search
+                    btnSearch.requestFocus();
+                    return true;
+                }
+            }
+            return false;
+        });
+
+        btnSearch.setOnClickListener(new SearchButtonListener(this));
+
+        return this.rootView;
+    }
+
+    public final View.OnClickListener movieClickListener = v -> {
+        RecyclerView.z holder = (RecyclerView.z) v.getTag();
+        int position = holder.e();
+        Movie movie = this.movies.get(position);
+        Intent intent = new Intent(i(), MovieActivity.class);
+        intent.putExtra(MovieActivity.EXTRA_MOVIE_NUM, movie.getNum());
+        x0(intent);
+    };
+
+    public final View.OnClickListener seriesClickListener = v -> {
+        RecyclerView.z holder = (RecyclerView.z) v.getTag();
+        int position = holder.e();
+        Series series = this.seriesList.get(position);
+        Intent intent = new Intent(i(), SeriesActivity.class);
+        intent.putExtra(SeriesActivity.EXTRA_SERIES_NUM, series.getNum());
+        x0(intent);
+    };
+}

@@ -1,0 +1,77 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import i.c.a.a;
+import i.g.a.d;
+
+import javax.crypto.SecretKey;
+
+import live.onlyp.atmpsdt.R;
+import live.onlyp.hypersonic.StaticLoader;
+
+// Shows the account details and the app version
+public class SettingsFragment extends h.l.b.w {
+
+    public View rootView;
+
+    @Override
+    public void L(Bundle savedInstanceState) {
+        super.L(savedInstanceState);
+    }
+
+    @Override
+    public View O(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_accountinfo, container, false);
+
+        TextView usernameTxt = (TextView)rootView.findViewById(R.id.username);
+        TextView expdateTxt = (TextView)rootView.findViewById(R.id.expire_date);
+        TextView appVersion = rootView.findViewById(R.id.app_version);
+
+        // Each char is stored with its two bytes swapped
+        StringBuilder builder = new StringBuilder();
+        int[] encoded = {};
+        for (int index = 0; index < 6; index++) {
+            int value = encoded[index];
+            builder.append((char) ((value << 8 | (value & 0xffff) >> 8) & 0xffff & 0xffff));
+        }
+        String versionStr = StaticLoader.SCAVV(builder.toString());
+        appVersion.setText(versionStr);
+
+        d keyStoreWrapper = new d(rootView.getContext());
+        if (!keyStoreWrapper.f("IPTVHypersonic")) {
+            keyStoreWrapper.d(a.a(new byte[]{}), null);
+        }
+
+        SecretKey secretKey = keyStoreWrapper.e(a.a(new byte[]{}), null);
+
+        int cryptoConstant = i.g.a.c.a;
+        i.g.a.a aesCrypt = new i.g.a.a("AES/CBC/PKCS7Padding");
+
+        SharedPreferences preferences = rootView.getContext().getSharedPreferences(
+                a.a(new byte[]{}), Context.MODE_PRIVATE);
+        String username = preferences.getString(a.a(new byte[]{}), null);
+        String expireDate = preferences.getString(a.a(new byte[]{}), null);
+
+        if (username != null && expireDate != null) {
+            username = aesCrypt.c(username, secretKey);
+            expireDate = aesCrypt.c(expireDate, secretKey);
+            usernameTxt.setText(username);
+            expdateTxt.setText(expireDate);
+        }
+
+        Button logout = rootView.findViewById(R.id.logoutButton);
+        logout.setOnClickListener(new ClearDataClickListener(this, preferences));
+
+        return rootView;
+    }
+
+}

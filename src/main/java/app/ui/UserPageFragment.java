@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import i.c.a.a;
+import i.g.a.d;
+
+import javax.crypto.SecretKey;
+
+import live.onlyp.atmpsdt.R;
+
+public class UserPageFragment extends h.l.b.w {
+    @Override
+    public void L(Bundle savedInstanceState) {
+        super.L(savedInstanceState);
+    }
+
+    @Override
+    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View fragmentUserPage = inflater.inflate(R.layout.fragment_user_page, container, false);
+        int[] bytes = {};
+        StringBuilder sb = new StringBuilder();
+        // Swaps the two low bytes of each value
+        for (int index = 0; index < 6; index++) {
+            int i = bytes[index];
+            int t = 65535 & i;
+            sb.append((char) ((65535 & ((t << 8) | (t >> 8))) & 65535));
+        }
+        TextView username = (TextView) fragmentUserPage.findViewById(R.id.username);
+        TextView expire = (TextView) fragmentUserPage.findViewById(R.id.expire_date);
+        TextView version = (TextView) fragmentUserPage.findViewById(R.id.app_version);
+        d storage = new d(fragmentUserPage.getContext());
+        if (!storage.f("IPTVHypersonic")) {
+            storage.d(a.a(new byte[]{}), null);
+        }
+        SecretKey key = storage.e(a.a(new byte[]{}), null);
+        int cryptoSetting = i.g.a.c.a;
+        i.g.a.a decryptor = new i.g.a.a("AES/CBC/PKCS7Padding");
+        SharedPreferences preferences = fragmentUserPage.getContext().getSharedPreferences(a.a(new byte[]{}), 0);
+        String enc_uname = preferences.getString(a.a(new byte[]{}), null);
+        String enc_exp = preferences.getString(a.a(new byte[]{}), null);
+        if (enc_uname != null && enc_exp != null) {
+            String uname = decryptor.c(enc_uname, key);
+            String exp = decryptor.c(enc_exp, key);
+            username.setText(uname);
+            expire.setText(exp);
+        }
+        return fragmentUserPage;
+    }
+}

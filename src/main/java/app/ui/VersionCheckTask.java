@@ -1,0 +1,39 @@
+package app.ui;
+
+import android.content.pm.PackageInfo;
+
+import h.q.a;
+
+import java.util.Objects;
+
+import live.onlyp.atmpsdt.R;
+import live.onlyp.hypersonic.MainActivity;
+import live.onlyp.hypersonic.StaticLoader;
+
+import org.json.JSONObject;
+
+// Task to check the application version.
+public final class VersionCheckTask implements Runnable {
+    public final MainActivity activity;
+
+    @Override
+    public final void run() {
+        MainActivity context = activity;
+        Objects.requireNonNull(context);
+        try {
+            i.b.b.u queue = a.r(context);
+            String url = StaticLoader.SCAU() + context.getResources().getString(R.string.app_key);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            String version = packageInfo.versionName;
+            JSONObject obj = new JSONObject("{\"versionNumber\":\"" + version + "\"}");
+            i.b.b.d0.k request = new i.b.b.d0.k(1, url, obj, new VersionResponseListener(context), Throwable::printStackTrace);
+            queue.a(request);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public VersionCheckTask(MainActivity activity) {
+        this.activity = activity;
+    }
+}

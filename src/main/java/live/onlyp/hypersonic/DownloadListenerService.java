@@ -1,0 +1,40 @@
+package live.onlyp.hypersonic;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import app.util.ByteStringDecoder;
+
+import java.io.File;
+
+public class DownloadListenerService extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Toast.makeText(context, ByteStringDecoder.decode(new byte[]{}), Toast.LENGTH_LONG).show();
+        String downloadPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + ByteStringDecoder.decode(new byte[]{});
+        String fileName = downloadPath + ByteStringDecoder.decode(new byte[]{});
+        Uri uri = Uri.parse(ByteStringDecoder.decode(new byte[]{}) + fileName);
+
+        Intent intent2;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            Uri uri2 = FileProvider.getUriForFile(context, "live.onlyp.hypersonic" + ByteStringDecoder.decode(new byte[]{}), new File(fileName));
+            intent2 = new Intent(Intent.ACTION_VIEW);
+            intent2.addFlags(1);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent2.setData(uri2);
+        } else {
+            intent2 = new Intent(Intent.ACTION_VIEW);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent2.setDataAndType(uri, ByteStringDecoder.decode(new byte[]{}));
+        }
+        context.startActivity(intent2);
+    }
+}

@@ -1,0 +1,282 @@
+package live.onlyp.hypersonic;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.VpnService;
+import android.os.Bundle;
+import android.util.Base64;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import i.b.b.d0.k_2;
+import i.b.b.f_2;
+import i.b.b.r;
+import i.c.a.a;
+import i.g.a.c;
+import i.g.a.d;
+
+import j.a.a.e.o_2;
+
+import java.lang.reflect.Method;
+import java.math.BigInteger;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.HashMap;
+import java.util.UUID;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.SecretKey;
+
+import live.onlyp.atmpsdt.R;
+import live.onlyp.hypersonic.apiservices.HypersonicCrypto;
+import live.onlyp.hypersonic.apiservices.XtreamService;
+
+import app.ui.LoadingDismissListener;
+import app.ui.LoadingResultCallback;
+import app.ui.ShowErrorRunnable;
+import app.ui.LoadingTransitionTask;
+import app.ui.LoadingTextSetter;
+import app.ui.LoadingUiRunnable;
+import app.ui.DeviceRegistrationRunnable;
+import app.ui.LoadingTextUpdater;
+import app.ui.RestartClickListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoadingActivity extends Activity {
+
+    public ImageView loadingErrorImage;
+    public ProgressBar loadingIndicator;
+    public TextView loadingMessage;
+    public Button tryAgainButton;
+    public boolean ppnEnabled;
+    public static String cachedString = a.a(new byte[]{});
+
+    /**
+     * Verifies the server's answer to the challenge and the app identity, stores the received
+     * config encrypted in shared preferences and moves on to the next screen.
+     */
+    private void decryptAndStoreConfig(Cipher rsa, String encryptedChallenge, StringBuilder encryptedString, JSONObject loadingObj) {
+
+        byte[] decrypedChallengeBytes;
+        String decryptedServerChallenge;
+        String decryptedExpiresAt;
+        String decryptedServerUrl;
+        String decryptedServerUser;
+        String decryptedServerPassword;
+        String decryptedLbApiUrlDec;
+        String decryptedDeviceListApiUrlDec;
+        String decryptedGetAppInfoApiUrlDec;
+        String decryptedRegenerateSignatureDec;
+        String decryptedGetRequestBypassDec;
+        String decryptedLiveVodApiUrlDec;
+        String decryptedPackageName;
+        String decryptedAppName;
+        String decryptedXmlTvUrlDec;
+        String decryptedXpa1;
+        String decryptedXpa2;
+        String decryptedXpa3;
+        String autostartVpnFlag;
+        String decryptedGetRequestBypassStatus;
+        try {
+            decrypedChallengeBytes = rsa.doFinal(Base64.decode(loadingObj.getString(a.a(new byte[]{})), Base64.DEFAULT));
+            decryptedServerChallenge = new String(decrypedChallengeBytes);
+            MessageDigest digest = MessageDigest.getInstance(a.a(new byte[]{}));
+            digest.update(encryptedChallenge.getBytes(), 0, encryptedChallenge.length());
+            String digestBytes = new BigInteger(1, digest.digest()).toString(16);
+            if (!decryptedServerChallenge.equals(digestBytes)) {
+                runOnUiThread(new LoadingUiRunnable(this));
+                return;
+            }
+            byte[] decryptedChallengeBytes = rsa.doFinal(Base64.decode(loadingObj.getString(a.a(new byte[]{})), Base64.DEFAULT));
+            decryptedExpiresAt = new String(decryptedChallengeBytes);
+            decryptedServerUrl = loadingObj.getString(a.a(new byte[]{}));
+            decryptedServerUser = loadingObj.getString(a.a(new byte[]{}));
+            decryptedServerPassword = loadingObj.getString(a.a(new byte[]{}));
+            decryptedLbApiUrlDec = loadingObj.getString(a.a(new byte[]{}));
+            decryptedDeviceListApiUrlDec = loadingObj.getString(a.a(new byte[]{}));
+            decryptedGetAppInfoApiUrlDec = loadingObj.getString(a.a(new byte[]{}));
+            decryptedRegenerateSignatureDec = loadingObj.getString(a.a(new byte[]{}));
+            decryptedGetRequestBypassDec = loadingObj.getString(a.a(new byte[]{}));
+            decryptedLiveVodApiUrlDec = loadingObj.getString(a.a(new byte[]{}));
+            decryptedPackageName = loadingObj.getString(a.a(new byte[]{}));
+            decryptedAppName = loadingObj.getString(a.a(new byte[]{}));
+            decryptedXmlTvUrlDec = loadingObj.getString(a.a(new byte[]{}));
+            decryptedXpa1 = loadingObj.getString(a.a(new byte[]{}));
+            decryptedXpa2 = loadingObj.getString(a.a(new byte[]{}));
+            decryptedXpa3 = loadingObj.getString(a.a(new byte[]{}));
+            autostartVpnFlag = loadingObj.getString(a.a(new byte[]{}));
+            decryptedGetRequestBypassStatus = loadingObj.getString(a.a(new byte[]{}));
+            // Integrity check of package name and app label
+            if (decryptedPackageName.equals(this.getPackageName()) && decryptedAppName.contentEquals(this.getPackageManager().getApplicationLabel(this.getApplicationInfo()))) {
+                d g;
+                g = new d(this.getApplicationContext());
+                if (!g.f("IPTVHypersonic")) {
+                    g.d(a.a(new byte[]{}), null);
+                }
+                SecretKey key = g.e(a.a(new byte[]{}), null);
+                int cryptoConstant = c.a;
+                i.g.a.a cryptedPreferences = new i.g.a.a("AES/CBC/PKCS7Padding");
+                SharedPreferences prefs = this.getSharedPreferences(a.a(new byte[]{}), Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = prefs.edit();
+                //Save the settings in shared prefs and crypt them, just playing safe just in case.
+                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedExpiresAt, key));
+                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedServerUrl, key));
+                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedServerUser, key));
+                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedServerPassword, key));
+                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedLbApiUrlDec, key));
+                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedDeviceListApiUrlDec, key));
+                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedGetAppInfoApiUrlDec, key));
+                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedRegenerateSignatureDec, key));
+                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedGetRequestBypassDec, key));
+                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedLiveVodApiUrlDec, key));
+                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedPackageName, key));
+                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedXmlTvUrlDec, key));
+                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedXpa1, key));
+                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedXpa2, key));
+                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedXpa3, key));
+                editor.putBoolean(a.a(new byte[]{}), decryptedGetRequestBypassStatus.equals(a.a(new byte[]{})));
+                // Default the VPN autostart setting from the server config when it is not set yet.
+                if (!prefs.contains("autostartVPN") && autostartVpnFlag.equals("true")) {
+                    editor.putBoolean(a.a(new byte[]{}), true);
+                }
+                // Default values for settings that are not stored yet.
+                if (!prefs.contains("lockpassword")) {
+                    editor.putString(a.a(new byte[]{}), this.getResources().getString(R.string.lock_password));
+                }
+                if (!prefs.contains("")) {
+                    editor.putBoolean(a.a(new byte[]{}), false);
+                }
+                if (!prefs.contains("")) {
+                    editor.putBoolean(a.a(new byte[]{}), true);
+                }
+                editor.apply();
+                // Finish loading and go to next screen.
+                this.runOnUiThread(new LoadingTextUpdater(this));
+                LoadingTransitionTask smallDelayTask = new LoadingTransitionTask(this);
+                new Thread(smallDelayTask).start();
+                String encryptedAuthenticationKey = prefs.getString(a.a(new byte[]{}), null);
+                String encryptedAuthenticationToken = prefs.getString(a.a(new byte[]{}), null);
+                // Need to authenticate the device's account
+                if (encryptedAuthenticationKey != null && encryptedAuthenticationToken != null) {
+                    String k = cryptedPreferences.c(encryptedAuthenticationKey, key);
+                    String t = cryptedPreferences.c(encryptedAuthenticationToken, key);
+                    DeviceRegistrationRunnable deviceRegisterTask = new DeviceRegistrationRunnable(this, encryptedString, k, t, rsa, prefs, cryptedPreferences, key, editor);
+                    new Thread(deviceRegisterTask).start();
+                } else {
+                    // User is not logged in
+                    Intent shim2 = new Intent(this, LoginActivity.class);
+                    this.startActivity(shim2);
+                }
+            } else {
+                String ex_1 = StaticLoader.SCAFA();
+                System.out.println(ex_1);
+            }
+        } catch (JSONException | BadPaddingException | IllegalBlockSizeException | NoSuchAlgorithmException ex) {
+            this.runOnUiThread(new ShowErrorRunnable(this));
+            ex.printStackTrace();
+        }
+    }
+
+    private void fetchConfig(String ek1, StringBuilder aesKeyChallenge) {
+        try {
+            this.runOnUiThread(new LoadingTextSetter(this));
+            String encodedKey = a.a(new byte[]{}) +
+                    a.a(new byte[]{}) +
+                    a.a(new byte[]{}) +
+                    a.a(new byte[]{}) +
+                    a.a(new byte[]{}) +
+                    a.a(new byte[]{}) +
+                    a.a(new byte[]{}) +
+                    a.a(new byte[]{}) +
+                    a.a(new byte[]{}) +
+                    a.a(new byte[]{}) +
+                    a.a(new byte[]{}) +
+                    a.a(new byte[]{}) +
+                    a.a(new byte[]{}) +
+                    a.a(new byte[]{});
+            KeyFactory rsaResponseKeyFactory = KeyFactory.getInstance(a.a(new byte[]{}));
+            PrivateKey rsaResponsePrivateKey = rsaResponseKeyFactory.generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(encodedKey, Base64.DEFAULT)));
+            Cipher rsaResponseCipher = Cipher.getInstance(a.a(new byte[]{}));
+            rsaResponseCipher.init(Cipher.DECRYPT_MODE, rsaResponsePrivateKey);
+            i.b.b.u requestQueue = h.q.a.r(this);
+            String configSignatureUrl = StaticLoader.SCAD(ek1);
+            String appKey = this.getResources().getString(R.string.app_key);
+            String requestUrl = configSignatureUrl + appKey;
+            String encryptedChallenge = UUID.randomUUID().toString().substring(0, 8);
+            HashMap<String, String> params = new HashMap<>();
+            params.put(a.a(new byte[]{}), encryptedChallenge);
+            params.put(a.a(new byte[]{}), StaticLoader.SCAV(aesKeyChallenge.toString()));
+            params.put(a.a(new byte[]{}), StaticLoader.XPA1());
+            JSONObject responseObj = new JSONObject(params);
+            r request = new k_2(1, requestUrl, responseObj,
+                    response -> decryptAndStoreConfig(rsaResponseCipher, encryptedChallenge, aesKeyChallenge, response),
+                    new LoadingResultCallback(this));
+            request.o(new f_2(3000, 5, 1f));
+            requestQueue.a(request);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Hashes the annotations of the first three XtreamService methods and checks them against the
+     * expected values before the config is fetched; exits the app on any mismatch.
+     */
+    public final void verifyIntegrityAndStart() {
+        Method[] lbApiMethod = XtreamService.class.getMethods();
+        String lbApiSignature = HypersonicCrypto.hash(lbApiMethod[0].getAnnotations()[0].toString());
+        String deviceListApiSignature = HypersonicCrypto.hash(XtreamService.class.getMethods()[1].getAnnotations()[0].toString());
+        String liveVodApiSignature = HypersonicCrypto.hash(XtreamService.class.getMethods()[2].getAnnotations()[0].toString());
+        if (lbApiSignature == null || deviceListApiSignature == null || liveVodApiSignature == null || !lbApiSignature.equals(StaticLoader.XPA1()) || !deviceListApiSignature.equals(StaticLoader.XPA2()) || !liveVodApiSignature.equals(StaticLoader.XPA3())) {
+            System.exit(1);
+        }
+        int[] ikey = new int[]{};
+        StringBuilder x = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            x.append((char) ((ikey[i] ^ i) + 1 & 0xFFFF));
+        }
+        String encryptAesKey = StaticLoader.SCAV(x.toString());
+        if (encryptAesKey.equals(x.toString())) {
+            new Thread(() -> fetchConfig(lbApiSignature, x)).start();
+            this.tryAgainButton.setOnClickListener(new RestartClickListener(this));
+        } else {
+            System.exit(1);
+        }
+    }
+
+    @Override
+    @SuppressLint("")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.loading);
+        this.loadingErrorImage = this.findViewById(R.id.loadingErrorImage);
+        this.loadingIndicator = this.findViewById(R.id.loadingIndicator);
+        this.loadingMessage = this.findViewById(R.id.loadingMessage);
+        this.tryAgainButton = this.findViewById(R.id.loadingTryAgain);
+        this.ppnEnabled = this.getResources().getBoolean(R.bool.ppn_enabled);
+        o_2.A(this);
+        if (this.ppnEnabled && VpnService.prepare(this.getApplicationContext()) != null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(a.a(new byte[]{}));
+            builder.setCancelable(false);
+            builder.setPositiveButton("", new LoadingDismissListener(this));
+            AlertDialog alert = builder.create();
+            alert.show();
+        } else {
+            verifyIntegrityAndStart();
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package live.onlyp.hypersonic;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import h.b.c.n_2;
+import h.l.b.a;
+import h.l.b.d1;
+
+import live.onlyp.atmpsdt.R;
+
+import app.ui.AccountInfoFragment;
+import app.ui.components.SettingItemClickListener;
+import app.ui.SettingViewHolder;
+
+public class SettingsActivity extends n_2 {
+
+    public String[] menuItems = new String[]{
+            "Dados da Conta",
+            "Player",
+            "Rede",
+            "Trocar senha",
+            "Bloqueios de canais",
+            "Bloqueios de filmes",
+            "Bloqueios de séries",
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+
+        RecyclerView settingsRecyclerView = findViewById(R.id.settings_list);
+
+        AccountInfoFragment fragment = new AccountInfoFragment();
+        d1 fragmentManager = k();
+        a fragmentTransaction = new a(fragmentManager);
+        fragmentTransaction.l(R.id.setting_detail_container, fragment);
+        fragmentTransaction.d();
+
+        SettingsAdapter settingsAdapter = new SettingsAdapter(this, menuItems);
+        settingsRecyclerView.setAdapter(settingsAdapter);
+    }
+
+    public static class SettingsAdapter extends RecyclerView.Adapter {
+
+        public final String[] items;
+        public Boolean netMenuHidden;
+        public String selectedLabel;
+        public final SettingsActivity activity;
+
+        public final View.OnClickListener itemClickListener = new SettingItemClickListener(this);
+
+        public SettingsAdapter(SettingsActivity activity, String[] items) {
+            this.items = items;
+            this.activity = activity;
+            this.netMenuHidden = !activity.getApplicationContext().getResources().getBoolean(R.bool.net_menu_enabled);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.settings_itemlist, parent, false);
+
+            return new SettingViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+            if(netMenuHidden && items[position].equals("Rede")){
+                holder.itemView.setVisibility(View.GONE);
+            } else {
+                ((SettingViewHolder) holder).nameView.setText(items[position]);
+
+                holder.itemView.setTag(position);
+                holder.itemView.setOnClickListener(itemClickListener);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.length;
+        }
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package live.onlyp.hypersonic.db;
+
+public class WatchedChannel {
+    public static final String EMPTY_WATCHED_CHANNEL_TEXT = "";
+    private int streamId;
+    private long timestamp;
+
+    public WatchedChannel() {
+    }
+
+    public int getStreamId() {
+        return streamId;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setStreamId(int streamId) {
+        this.streamId = streamId;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+}

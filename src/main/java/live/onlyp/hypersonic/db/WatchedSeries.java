@@ -1,0 +1,35 @@
+package live.onlyp.hypersonic.db;
+
+public class WatchedSeries {
+    public static final String EMPTY_WATCHED_SERIES_TEXT = "";
+    private int seriesId;
+    private int selectedSeason;
+    private boolean watched;
+
+    public WatchedSeries() {
+    }
+
+    public int getSelectedSeason() {
+        return selectedSeason;
+    }
+
+    public int getSeriesId() {
+        return seriesId;
+    }
+
+    public boolean isWatched() {
+        return watched;
+    }
+
+    public void setSelectedSeason(int selectedSeason) {
+        this.selectedSeason = selectedSeason;
+    }
+
+    public void setSeriesId(int seriesId) {
+        this.seriesId = seriesId;
+    }
+
+    public void setWatched(boolean watched) {
+        this.watched = watched;
+    }
+}
