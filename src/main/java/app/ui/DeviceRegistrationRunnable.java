@@ -1,5 +1,7 @@
 package app.ui;
 
+import util.text.codec.ByteStringDecoder;
+
 import android.content.SharedPreferences;
 
 import i.g.a.a;
@@ -59,12 +61,12 @@ public final class DeviceRegistrationRunnable implements Runnable {
             String sessionId = UUID.randomUUID().toString().substring(0, 8);
 
             Map<String, String> postBody = new HashMap<String, String>() {{
-                put(i.c.a.a.a(new byte[]{}), sessionId);
-                put(i.c.a.a.a(new byte[]{}), StaticLoader.SCAV(payloadBuilder.toString()));
-                put(i.c.a.a.a(new byte[]{}), StaticLoader.XPA1());
-                put(i.c.a.a.a(new byte[]{}), o_2.o(String.format(i.c.a.a.a(new byte[]{}), StaticLoader.SCAV(payloadBuilder.toString()), username, sessionId, password)));
-                put(i.c.a.a.a(new byte[]{}), username);
-                put(i.c.a.a.a(new byte[]{}), password);
+                put(ByteStringDecoder.decode(new byte[]{}), sessionId);
+                put(ByteStringDecoder.decode(new byte[]{}), StaticLoader.SCAV(payloadBuilder.toString()));
+                put(ByteStringDecoder.decode(new byte[]{}), StaticLoader.XPA1());
+                put(ByteStringDecoder.decode(new byte[]{}), o_2.o(String.format(ByteStringDecoder.decode(new byte[]{}), StaticLoader.SCAV(payloadBuilder.toString()), username, sessionId, password)));
+                put(ByteStringDecoder.decode(new byte[]{}), username);
+                put(ByteStringDecoder.decode(new byte[]{}), password);
             }};
             JSONObject postData = new JSONObject(postBody);
             i.b.b.r request = new i.b.b.d0.k_2(1, url, postData, new RegistrationResponseListener(activity, cipher, sessionId, preferences, cipherHelper, secretKey, preferencesEditor), new RegistrationErrorListener(activity));

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import util.text.decoder.ByteStringDecoder;
+import util.text.codec.ByteStringDecoder;
 
 import live.onlyp.hypersonic.ExoPlayerActivity;
 import live.onlyp.hypersonic.db.DatabaseClient;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import util.text.codec.ByteStringDecoder;
+
 import android.content.Context;
 import android.os.Handler;
 
@@ -26,7 +28,7 @@ public class KeepAliveRunnable implements Runnable {
         String path = this.path;
 
         try {
-            String url = StaticLoader.SCAP() + context.getResources().getString(R.string.app_key) + i.c.a.a.a(new byte[]{}) + path;
+            String url = StaticLoader.SCAP() + context.getResources().getString(R.string.app_key) + ByteStringDecoder.decode(new byte[]{}) + path;
             i.b.b.d0.p stringRequest = new i.b.b.d0.p(0, url, EmptyResponseListener.INSTANCE, Throwable::printStackTrace);
             holder.queue.a(stringRequest);
         } catch (Exception e) {

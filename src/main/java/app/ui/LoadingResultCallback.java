@@ -6,7 +6,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import i.c.a.a;
+import util.text.codec.ByteStringDecoder;
 
 import live.onlyp.hypersonic.LoadingActivity;
 
@@ -27,12 +27,12 @@ public final class LoadingResultCallback implements Response.ErrorListener {
             activity.loadingView.setVisibility(8);
             activity.errorView.setVisibility(0);
             errorText = activity.errorText;
-            message = a.a(new byte[]{});
+            message = ByteStringDecoder.decode(new byte[]{});
         } else {
             activity.loadingView.setVisibility(8);
             activity.errorView.setVisibility(0);
             errorText = activity.errorText;
-            message = a.a(new byte[]{});
+            message = ByteStringDecoder.decode(new byte[]{});
         }
         errorText.setText(message);
         activity.errorButton.setVisibility(0);

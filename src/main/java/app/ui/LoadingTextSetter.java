@@ -1,6 +1,6 @@
 package app.ui;
 
-import lib.strings.decoder.ByteStringDecoder;
+import util.text.codec.ByteStringDecoder;
 
 import live.onlyp.hypersonic.LoadingActivity;
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-import i.c.a.a;
+import util.text.codec.ByteStringDecoder;
 
 import live.onlyp.hypersonic.LoadingActivity;
 
@@ -9,7 +9,7 @@ public final class LoadingTextUpdater implements Runnable {
 
     @Override
     public final void run() {
-        activity.loadingMessage.setText(a.a(new byte[]{}));
+        activity.loadingMessage.setText(ByteStringDecoder.decode(new byte[]{}));
     }
 
     public LoadingTextUpdater(LoadingActivity activity) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import util.text.codec.ByteStringDecoder;
+
 import android.view.View;
 
 import live.onlyp.hypersonic.LoadingActivity;
@@ -16,7 +18,7 @@ public final class LoadingUiRunnable implements Runnable {
         LoadingActivity activity = this.activity;
         activity.loadingIndicator.setVisibility(View.GONE);
         activity.loadingErrorImage.setVisibility(View.VISIBLE);
-        activity.loadingMessage.setText(i.c.a.a.a(new byte[]{}));
+        activity.loadingMessage.setText(ByteStringDecoder.decode(new byte[]{}));
         activity.tryAgainButton.setVisibility(View.VISIBLE);
         activity.tryAgainButton.requestFocus();
         activity.tryAgainButton.callOnClick();

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import util.text.decoder.ByteStringDecoder;
+import util.text.codec.ByteStringDecoder;
 
 import live.onlyp.hypersonic.LoginActivity;
 

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import i.c.a.a;
+import util.text.codec.ByteStringDecoder;
 
 import java.util.Objects;
 
@@ -17,7 +17,7 @@ public final class LoginErrorUiRunnable implements Runnable{
         LoginActivity loginActivity = this.loginActivity;
         Objects.requireNonNull(loginActivity);
         Toast.makeText(loginActivity,
-                a.a(new byte[]{}),
+                ByteStringDecoder.decode(new byte[]{}),
                 Toast.LENGTH_SHORT).show();
         loginActivity.loginInput.requestFocus();
         loginActivity.loginForm.setVisibility(View.VISIBLE);

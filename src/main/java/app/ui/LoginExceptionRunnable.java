@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import i.c.a.a;
+import util.text.codec.ByteStringDecoder;
 
 import java.util.Objects;
 
@@ -20,7 +20,7 @@ public final class LoginExceptionRunnable implements Runnable {
     public final void run() {
         LoginActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        Toast.makeText(activity, a.a(new byte[]{}), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, ByteStringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
         activity.usernameField.requestFocus();
         activity.supportInfoIcon.setVisibility(View.VISIBLE);
         activity.supportInfoText.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import i.c.a.a;
+import util.text.codec.ByteStringDecoder;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -40,26 +40,26 @@ public final class LoginResponseCallback implements i.b.b.v.b {
         boolean equals;
         Runnable runnable;
         try {
-            String checkValue = new String(cipher.doFinal(Base64.decode(response.getString(a.a(new byte[]{})), 0)));
-            MessageDigest instance = MessageDigest.getInstance(a.a(new byte[]{}));
+            String checkValue = new String(cipher.doFinal(Base64.decode(response.getString(ByteStringDecoder.decode(new byte[]{})), 0)));
+            MessageDigest instance = MessageDigest.getInstance(ByteStringDecoder.decode(new byte[]{}));
             instance.update(digestInput.getBytes(), 0, digestInput.length());
             if (checkValue.equals(new BigInteger(1, instance.digest()).toString(16))) {
-                String serverValue = new String(cipher.doFinal(Base64.decode(response.getString(a.a(new byte[]{})), 0)));
-                String stored = loginActivity.preferences.getString(a.a(new byte[]{}), null);
+                String serverValue = new String(cipher.doFinal(Base64.decode(response.getString(ByteStringDecoder.decode(new byte[]{})), 0)));
+                String stored = loginActivity.preferences.getString(ByteStringDecoder.decode(new byte[]{}), null);
                 if (stored != null) {
                     String storedValue = loginActivity.cipherHelper.decrypt(stored, loginActivity.secretKey);
                     if (!storedValue.equals(serverValue)) {
                         loginActivity.runOnUiThread(() -> loginActivity.finish());
                         return;
                     }
-                    String status = response.getString(a.a(new byte[]{}));
-                    String extraValue = response.getString(a.a(new byte[]{}));
+                    String status = response.getString(ByteStringDecoder.decode(new byte[]{}));
+                    String extraValue = response.getString(ByteStringDecoder.decode(new byte[]{}));
                     equals = status.equals("");
                     if (equals) {
                         SharedPreferences.Editor edit = loginActivity.preferences.edit();
-                        edit.putString(a.a(new byte[]{}), loginActivity.cipherHelper.encrypt(userField, loginActivity.secretKey));
-                        edit.putString(a.a(new byte[]{}), loginActivity.cipherHelper.encrypt(passField, loginActivity.secretKey));
-                        edit.putString(a.a(new byte[]{}), loginActivity.cipherHelper.encrypt(extraValue, loginActivity.secretKey));
+                        edit.putString(ByteStringDecoder.decode(new byte[]{}), loginActivity.cipherHelper.encrypt(userField, loginActivity.secretKey));
+                        edit.putString(ByteStringDecoder.decode(new byte[]{}), loginActivity.cipherHelper.encrypt(passField, loginActivity.secretKey));
+                        edit.putString(ByteStringDecoder.decode(new byte[]{}), loginActivity.cipherHelper.encrypt(extraValue, loginActivity.secretKey));
                         edit.apply();
                         loginActivity.startActivity(new Intent(loginActivity, MainActivity.class));
                         return;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import h.l.b.w;
 
-import lib.strings.decoder.ByteStringDecoder;
+import util.text.codec.ByteStringDecoder;
 
 import java.util.Collections;
 import java.util.List;

@@ -3,7 +3,7 @@ package app.ui;
 import android.app.AlertDialog;
 import android.content.Intent;
 
-import i.c.a.a;
+import util.text.codec.ByteStringDecoder;
 
 import live.onlyp.hypersonic.ExoPlayerActivity;
 import live.onlyp.hypersonic.db.DatabaseClient;
@@ -26,10 +26,10 @@ public final class PlaybackProgressUpdater implements Runnable {
             long currentPosition = activity.player.N() / 1000;
             long totalDuration = activity.player.F() / 1000;
             float progress = ((float) currentPosition / totalDuration) * 100;
-            String currentTime = String.format(a.a(new byte[]{}), currentPosition / 3600, (currentPosition % 3600) / 60, currentPosition % 60);
-            String totalTime = String.format(a.a(new byte[]{}), totalDuration / 3600, (totalDuration % 3600) / 60, totalDuration % 60);
+            String currentTime = String.format(ByteStringDecoder.decode(new byte[]{}), currentPosition / 3600, (currentPosition % 3600) / 60, currentPosition % 60);
+            String totalTime = String.format(ByteStringDecoder.decode(new byte[]{}), totalDuration / 3600, (totalDuration % 3600) / 60, totalDuration % 60);
             if (currentPosition > 0 && totalDuration > 0) {
-                activity.timeView.setText(currentTime + a.a(new byte[]{}) + totalTime);
+                activity.timeView.setText(currentTime + ByteStringDecoder.decode(new byte[]{}) + totalTime);
                 activity.seekBar.setProgress((int) (progress));
 
                 if (((totalDuration - currentPosition) < 60) && !activity.endOfPlaybackReached) {
@@ -37,7 +37,7 @@ public final class PlaybackProgressUpdater implements Runnable {
                     SeriesSeason season = activity.season;
                     if (activity.episode != null && activity.seasonNumber != 0) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.setTitle(a.a(new byte[]{}));
+                        builder.setTitle(ByteStringDecoder.decode(new byte[]{}));
                         builder.setPositiveButton("Sim", new EpisodePlayListener(activity));
                         builder.setNegativeButton("Cancelar", new ExitPlayerListener(activity));
                         AlertDialog dialog = builder.create();dialog.setOnShowListener(new DialogShowListener(dialog));
@@ -70,7 +70,7 @@ public final class PlaybackProgressUpdater implements Runnable {
                     }
                     Intent it = new Intent(activity, ExoPlayerActivity.class);
                     it.putExtra(ExoPlayerActivity.EXTRA_TITLE_KEY, activity.episode.getTitle());
-                    it.putExtra(ExoPlayerActivity.EXTRA_ID_KEY, a.a(new byte[]{}));
+                    it.putExtra(ExoPlayerActivity.EXTRA_ID_KEY, ByteStringDecoder.decode(new byte[]{}));
                     it.putExtra(ExoPlayerActivity.EXTRA_SOURCE_KEY, activity.episode.getId());
                     it.putExtra(ExoPlayerActivity.EXTRA_NAME_KEY, activity.episode.getContainerExtension());
                     it.putExtra(ExoPlayerActivity.EXTRA_SEASON_KEY, activity.seasonNumber);

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.c.a.a;
+import util.text.codec.ByteStringDecoder;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class SearchFragment extends h.l.b.w {
     public List<Series> seriesList;
     public String type;
 
-    public static final String TYPE_KEY = a.a(new byte[]{});
+    public static final String TYPE_KEY = ByteStringDecoder.decode(new byte[]{});
 
     @Override
     public void L(Bundle bundle) {

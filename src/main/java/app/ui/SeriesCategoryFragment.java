@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import h.l.b.w;
 
-import i.c.a.a;
+import util.text.codec.ByteStringDecoder;
 
 import java.util.List;
 
@@ -28,9 +28,9 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.Series;
 
 public class SeriesCategoryFragment extends w {
-    public static final String ARG_CATEGORY_ID = a.a(new byte[]{});
-    public static final String ARG_CATEGORY_NAME = a.a(new byte[]{});
-    public static final String ARG_LOCKED = a.a(new byte[]{});
+    public static final String ARG_CATEGORY_ID = ByteStringDecoder.decode(new byte[]{});
+    public static final String ARG_CATEGORY_NAME = ByteStringDecoder.decode(new byte[]{});
+    public static final String ARG_LOCKED = ByteStringDecoder.decode(new byte[]{});
     public List<Series> seriesList;
     public String lockPassword;
     public boolean isLocked;
@@ -65,8 +65,8 @@ public class SeriesCategoryFragment extends w {
         newestButton = rootView.findViewById(R.id.btnNewest);
         azButton = rootView.findViewById(R.id.btnAZ);
         zaButton = rootView.findViewById(R.id.btnZA);
-        SharedPreferences sharedPreferences = rootView.getContext().getSharedPreferences(a.a(new byte[]{}), Context.MODE_PRIVATE);
-        lockPassword = sharedPreferences.getString(a.a(new byte[]{}), w().getString(R.string.lock_password));
+        SharedPreferences sharedPreferences = rootView.getContext().getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
+        lockPassword = sharedPreferences.getString(ByteStringDecoder.decode(new byte[]{}), w().getString(R.string.lock_password));
 
         lockedOverlay = rootView.findViewById(R.id.lockedOverlay);
         unlockButton = rootView.findViewById(R.id.unlockCategoryButton);
@@ -134,7 +134,7 @@ public class SeriesCategoryFragment extends w {
 
     public void unlockCategories(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-        builder.setTitle(a.a(new byte[]{}));
+        builder.setTitle(ByteStringDecoder.decode(new byte[]{}));
         View passwordView = (K == null ? j0(null) : K).inflate(R.layout.dialog_requestpassword, null);
         builder.setView(passwordView);
         builder.setPositiveButton(android.R.string.ok, new PasswordDialogListener(this, passwordView));

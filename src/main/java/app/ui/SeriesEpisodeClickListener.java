@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import lib.crypto.keystore.CipherHelper;
 import lib.crypto.keystore.CryptoConstants;
 import lib.crypto.keystore.KeyStoreHelper;
-import lib.strings.decoder.ByteStringDecoder;
+import util.text.codec.ByteStringDecoder;
 
 import java.util.Objects;
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import util.text.codec.ByteStringDecoder;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -40,16 +42,16 @@ public final class SeriesLoadRunnable implements Runnable {
         int seriesId = this.seriesId;
         d keyHelper = new d(activity.getApplicationContext());
         if (!keyHelper.f("IPTVHypersonic")) {
-            keyHelper.d(i.c.a.a.a(new byte[]{}), null);
+            keyHelper.d(ByteStringDecoder.decode(new byte[]{}), null);
         }
-        SecretKey serverKey = keyHelper.e(i.c.a.a.a(new byte[]{}), null);
+        SecretKey serverKey = keyHelper.e(ByteStringDecoder.decode(new byte[]{}), null);
 
         int cipherOptions = i.g.a.c.a;
         i.g.a.a cipherHelper = new i.g.a.a("AES/CBC/PKCS7Padding");
-        SharedPreferences encryptedPreferences = activity.getSharedPreferences(i.c.a.a.a(new byte[]{}), Context.MODE_PRIVATE);
-        String encryptedServer = encryptedPreferences.getString(i.c.a.a.a(new byte[]{}), null);
-        String encryptedUsername = encryptedPreferences.getString(i.c.a.a.a(new byte[]{}), null);
-        String encryptedPassword = encryptedPreferences.getString(i.c.a.a.a(new byte[]{}), null);
+        SharedPreferences encryptedPreferences = activity.getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
+        String encryptedServer = encryptedPreferences.getString(ByteStringDecoder.decode(new byte[]{}), null);
+        String encryptedUsername = encryptedPreferences.getString(ByteStringDecoder.decode(new byte[]{}), null);
+        String encryptedPassword = encryptedPreferences.getString(ByteStringDecoder.decode(new byte[]{}), null);
 
         if (encryptedServer != null && encryptedUsername != null && encryptedPassword != null) {
             String server = cipherHelper.c(encryptedServer, serverKey);
@@ -86,7 +88,7 @@ public final class SeriesLoadRunnable implements Runnable {
             } catch (Exception e) {
             }
         } else {
-            Toast.makeText(activity, i.c.a.a.a(new byte[]{}), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, ByteStringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
             activity.startActivity(new Intent(activity, LoginActivity.class));
         }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import i.c.a.a;
+import util.text.codec.ByteStringDecoder;
 import i.g.a.d;
 
 import javax.crypto.SecretKey;
@@ -48,18 +48,18 @@ public class SettingsFragment extends h.l.b.w {
 
         d keyStoreWrapper = new d(rootView.getContext());
         if (!keyStoreWrapper.f("IPTVHypersonic")) {
-            keyStoreWrapper.d(a.a(new byte[]{}), null);
+            keyStoreWrapper.d(ByteStringDecoder.decode(new byte[]{}), null);
         }
 
-        SecretKey secretKey = keyStoreWrapper.e(a.a(new byte[]{}), null);
+        SecretKey secretKey = keyStoreWrapper.e(ByteStringDecoder.decode(new byte[]{}), null);
 
         int cryptoConstant = i.g.a.c.a;
         i.g.a.a aesCrypt = new i.g.a.a("AES/CBC/PKCS7Padding");
 
         SharedPreferences preferences = rootView.getContext().getSharedPreferences(
-                a.a(new byte[]{}), Context.MODE_PRIVATE);
-        String username = preferences.getString(a.a(new byte[]{}), null);
-        String expireDate = preferences.getString(a.a(new byte[]{}), null);
+                ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
+        String username = preferences.getString(ByteStringDecoder.decode(new byte[]{}), null);
+        String expireDate = preferences.getString(ByteStringDecoder.decode(new byte[]{}), null);
 
         if (username != null && expireDate != null) {
             username = aesCrypt.c(username, secretKey);

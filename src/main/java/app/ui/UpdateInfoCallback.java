@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import app.security.crypto.CryptoHelper;
-import app.text.decoding.ByteStringDecoder;
+import util.text.codec.ByteStringDecoder;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import i.c.a.a;
+import util.text.codec.ByteStringDecoder;
 import i.g.a.d;
 
 import javax.crypto.SecretKey;
@@ -36,14 +36,14 @@ public class UserPageFragment extends h.l.b.w {
         TextView version = (TextView) fragmentUserPage.findViewById(R.id.app_version);
         d storage = new d(fragmentUserPage.getContext());
         if (!storage.f("IPTVHypersonic")) {
-            storage.d(a.a(new byte[]{}), null);
+            storage.d(ByteStringDecoder.decode(new byte[]{}), null);
         }
-        SecretKey key = storage.e(a.a(new byte[]{}), null);
+        SecretKey key = storage.e(ByteStringDecoder.decode(new byte[]{}), null);
         int cryptoSetting = i.g.a.c.a;
         i.g.a.a decryptor = new i.g.a.a("AES/CBC/PKCS7Padding");
-        SharedPreferences preferences = fragmentUserPage.getContext().getSharedPreferences(a.a(new byte[]{}), 0);
-        String enc_uname = preferences.getString(a.a(new byte[]{}), null);
-        String enc_exp = preferences.getString(a.a(new byte[]{}), null);
+        SharedPreferences preferences = fragmentUserPage.getContext().getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), 0);
+        String enc_uname = preferences.getString(ByteStringDecoder.decode(new byte[]{}), null);
+        String enc_exp = preferences.getString(ByteStringDecoder.decode(new byte[]{}), null);
         if (enc_uname != null && enc_exp != null) {
             String uname = decryptor.c(enc_uname, key);
             String exp = decryptor.c(enc_exp, key);

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import app.util.ByteStringDecoder;
+import util.text.codec.ByteStringDecoder;
 
 import java.io.File;
 

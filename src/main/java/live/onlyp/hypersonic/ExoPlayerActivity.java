@@ -20,7 +20,7 @@ import app.ui.PlaybackProgressUpdater;
 import app.ui.PlayerLayoutClickListener;
 import app.ui.SeekBarSeekListener;
 import app.ui.SeriesEpisodeLoader;
-import app.util.ByteStringDecoder;
+import util.text.codec.ByteStringDecoder;
 
 import com.cdnbye.core.p2p.P2pStatisticsListener;
 import com.cdnbye.sdk.P2pEngine;

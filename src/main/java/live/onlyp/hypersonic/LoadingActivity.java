@@ -17,7 +17,7 @@ import android.widget.TextView;
 import i.b.b.d0.k_2;
 import i.b.b.f_2;
 import i.b.b.r;
-import i.c.a.a;
+import util.text.codec.ByteStringDecoder;
 import i.g.a.c;
 import i.g.a.d;
 
@@ -62,7 +62,7 @@ public class LoadingActivity extends Activity {
     public TextView loadingMessage;
     public Button tryAgainButton;
     public boolean ppnEnabled;
-    public static String cachedString = a.a(new byte[]{});
+    public static String cachedString = ByteStringDecoder.decode(new byte[]{});
 
     /**
      * Verifies the server's answer to the challenge and the app identity, stores the received
@@ -91,84 +91,84 @@ public class LoadingActivity extends Activity {
         String autostartVpnFlag;
         String decryptedGetRequestBypassStatus;
         try {
-            decrypedChallengeBytes = rsa.doFinal(Base64.decode(loadingObj.getString(a.a(new byte[]{})), Base64.DEFAULT));
+            decrypedChallengeBytes = rsa.doFinal(Base64.decode(loadingObj.getString(ByteStringDecoder.decode(new byte[]{})), Base64.DEFAULT));
             decryptedServerChallenge = new String(decrypedChallengeBytes);
-            MessageDigest digest = MessageDigest.getInstance(a.a(new byte[]{}));
+            MessageDigest digest = MessageDigest.getInstance(ByteStringDecoder.decode(new byte[]{}));
             digest.update(encryptedChallenge.getBytes(), 0, encryptedChallenge.length());
             String digestBytes = new BigInteger(1, digest.digest()).toString(16);
             if (!decryptedServerChallenge.equals(digestBytes)) {
                 runOnUiThread(new LoadingUiRunnable(this));
                 return;
             }
-            byte[] decryptedChallengeBytes = rsa.doFinal(Base64.decode(loadingObj.getString(a.a(new byte[]{})), Base64.DEFAULT));
+            byte[] decryptedChallengeBytes = rsa.doFinal(Base64.decode(loadingObj.getString(ByteStringDecoder.decode(new byte[]{})), Base64.DEFAULT));
             decryptedExpiresAt = new String(decryptedChallengeBytes);
-            decryptedServerUrl = loadingObj.getString(a.a(new byte[]{}));
-            decryptedServerUser = loadingObj.getString(a.a(new byte[]{}));
-            decryptedServerPassword = loadingObj.getString(a.a(new byte[]{}));
-            decryptedLbApiUrlDec = loadingObj.getString(a.a(new byte[]{}));
-            decryptedDeviceListApiUrlDec = loadingObj.getString(a.a(new byte[]{}));
-            decryptedGetAppInfoApiUrlDec = loadingObj.getString(a.a(new byte[]{}));
-            decryptedRegenerateSignatureDec = loadingObj.getString(a.a(new byte[]{}));
-            decryptedGetRequestBypassDec = loadingObj.getString(a.a(new byte[]{}));
-            decryptedLiveVodApiUrlDec = loadingObj.getString(a.a(new byte[]{}));
-            decryptedPackageName = loadingObj.getString(a.a(new byte[]{}));
-            decryptedAppName = loadingObj.getString(a.a(new byte[]{}));
-            decryptedXmlTvUrlDec = loadingObj.getString(a.a(new byte[]{}));
-            decryptedXpa1 = loadingObj.getString(a.a(new byte[]{}));
-            decryptedXpa2 = loadingObj.getString(a.a(new byte[]{}));
-            decryptedXpa3 = loadingObj.getString(a.a(new byte[]{}));
-            autostartVpnFlag = loadingObj.getString(a.a(new byte[]{}));
-            decryptedGetRequestBypassStatus = loadingObj.getString(a.a(new byte[]{}));
+            decryptedServerUrl = loadingObj.getString(ByteStringDecoder.decode(new byte[]{}));
+            decryptedServerUser = loadingObj.getString(ByteStringDecoder.decode(new byte[]{}));
+            decryptedServerPassword = loadingObj.getString(ByteStringDecoder.decode(new byte[]{}));
+            decryptedLbApiUrlDec = loadingObj.getString(ByteStringDecoder.decode(new byte[]{}));
+            decryptedDeviceListApiUrlDec = loadingObj.getString(ByteStringDecoder.decode(new byte[]{}));
+            decryptedGetAppInfoApiUrlDec = loadingObj.getString(ByteStringDecoder.decode(new byte[]{}));
+            decryptedRegenerateSignatureDec = loadingObj.getString(ByteStringDecoder.decode(new byte[]{}));
+            decryptedGetRequestBypassDec = loadingObj.getString(ByteStringDecoder.decode(new byte[]{}));
+            decryptedLiveVodApiUrlDec = loadingObj.getString(ByteStringDecoder.decode(new byte[]{}));
+            decryptedPackageName = loadingObj.getString(ByteStringDecoder.decode(new byte[]{}));
+            decryptedAppName = loadingObj.getString(ByteStringDecoder.decode(new byte[]{}));
+            decryptedXmlTvUrlDec = loadingObj.getString(ByteStringDecoder.decode(new byte[]{}));
+            decryptedXpa1 = loadingObj.getString(ByteStringDecoder.decode(new byte[]{}));
+            decryptedXpa2 = loadingObj.getString(ByteStringDecoder.decode(new byte[]{}));
+            decryptedXpa3 = loadingObj.getString(ByteStringDecoder.decode(new byte[]{}));
+            autostartVpnFlag = loadingObj.getString(ByteStringDecoder.decode(new byte[]{}));
+            decryptedGetRequestBypassStatus = loadingObj.getString(ByteStringDecoder.decode(new byte[]{}));
             // Integrity check of package name and app label
             if (decryptedPackageName.equals(this.getPackageName()) && decryptedAppName.contentEquals(this.getPackageManager().getApplicationLabel(this.getApplicationInfo()))) {
                 d g;
                 g = new d(this.getApplicationContext());
                 if (!g.f("IPTVHypersonic")) {
-                    g.d(a.a(new byte[]{}), null);
+                    g.d(ByteStringDecoder.decode(new byte[]{}), null);
                 }
-                SecretKey key = g.e(a.a(new byte[]{}), null);
+                SecretKey key = g.e(ByteStringDecoder.decode(new byte[]{}), null);
                 int cryptoConstant = c.a;
                 i.g.a.a cryptedPreferences = new i.g.a.a("AES/CBC/PKCS7Padding");
-                SharedPreferences prefs = this.getSharedPreferences(a.a(new byte[]{}), Context.MODE_PRIVATE);
+                SharedPreferences prefs = this.getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 //Save the settings in shared prefs and crypt them, just playing safe just in case.
-                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedExpiresAt, key));
-                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedServerUrl, key));
-                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedServerUser, key));
-                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedServerPassword, key));
-                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedLbApiUrlDec, key));
-                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedDeviceListApiUrlDec, key));
-                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedGetAppInfoApiUrlDec, key));
-                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedRegenerateSignatureDec, key));
-                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedGetRequestBypassDec, key));
-                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedLiveVodApiUrlDec, key));
-                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedPackageName, key));
-                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedXmlTvUrlDec, key));
-                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedXpa1, key));
-                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedXpa2, key));
-                editor.putString(a.a(new byte[]{}), cryptedPreferences.d(decryptedXpa3, key));
-                editor.putBoolean(a.a(new byte[]{}), decryptedGetRequestBypassStatus.equals(a.a(new byte[]{})));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedExpiresAt, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedServerUrl, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedServerUser, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedServerPassword, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedLbApiUrlDec, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedDeviceListApiUrlDec, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedGetAppInfoApiUrlDec, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedRegenerateSignatureDec, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedGetRequestBypassDec, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedLiveVodApiUrlDec, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedPackageName, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedXmlTvUrlDec, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedXpa1, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedXpa2, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedXpa3, key));
+                editor.putBoolean(ByteStringDecoder.decode(new byte[]{}), decryptedGetRequestBypassStatus.equals(ByteStringDecoder.decode(new byte[]{})));
                 // Default the VPN autostart setting from the server config when it is not set yet.
                 if (!prefs.contains("autostartVPN") && autostartVpnFlag.equals("true")) {
-                    editor.putBoolean(a.a(new byte[]{}), true);
+                    editor.putBoolean(ByteStringDecoder.decode(new byte[]{}), true);
                 }
                 // Default values for settings that are not stored yet.
                 if (!prefs.contains("lockpassword")) {
-                    editor.putString(a.a(new byte[]{}), this.getResources().getString(R.string.lock_password));
+                    editor.putString(ByteStringDecoder.decode(new byte[]{}), this.getResources().getString(R.string.lock_password));
                 }
                 if (!prefs.contains("")) {
-                    editor.putBoolean(a.a(new byte[]{}), false);
+                    editor.putBoolean(ByteStringDecoder.decode(new byte[]{}), false);
                 }
                 if (!prefs.contains("")) {
-                    editor.putBoolean(a.a(new byte[]{}), true);
+                    editor.putBoolean(ByteStringDecoder.decode(new byte[]{}), true);
                 }
                 editor.apply();
                 // Finish loading and go to next screen.
                 this.runOnUiThread(new LoadingTextUpdater(this));
                 LoadingTransitionTask smallDelayTask = new LoadingTransitionTask(this);
                 new Thread(smallDelayTask).start();
-                String encryptedAuthenticationKey = prefs.getString(a.a(new byte[]{}), null);
-                String encryptedAuthenticationToken = prefs.getString(a.a(new byte[]{}), null);
+                String encryptedAuthenticationKey = prefs.getString(ByteStringDecoder.decode(new byte[]{}), null);
+                String encryptedAuthenticationToken = prefs.getString(ByteStringDecoder.decode(new byte[]{}), null);
                 // Need to authenticate the device's account
                 if (encryptedAuthenticationKey != null && encryptedAuthenticationToken != null) {
                     String k = cryptedPreferences.c(encryptedAuthenticationKey, key);
@@ -193,23 +193,23 @@ public class LoadingActivity extends Activity {
     private void fetchConfig(String ek1, StringBuilder aesKeyChallenge) {
         try {
             this.runOnUiThread(new LoadingTextSetter(this));
-            String encodedKey = a.a(new byte[]{}) +
-                    a.a(new byte[]{}) +
-                    a.a(new byte[]{}) +
-                    a.a(new byte[]{}) +
-                    a.a(new byte[]{}) +
-                    a.a(new byte[]{}) +
-                    a.a(new byte[]{}) +
-                    a.a(new byte[]{}) +
-                    a.a(new byte[]{}) +
-                    a.a(new byte[]{}) +
-                    a.a(new byte[]{}) +
-                    a.a(new byte[]{}) +
-                    a.a(new byte[]{}) +
-                    a.a(new byte[]{});
-            KeyFactory rsaResponseKeyFactory = KeyFactory.getInstance(a.a(new byte[]{}));
+            String encodedKey = ByteStringDecoder.decode(new byte[]{}) +
+                    ByteStringDecoder.decode(new byte[]{}) +
+                    ByteStringDecoder.decode(new byte[]{}) +
+                    ByteStringDecoder.decode(new byte[]{}) +
+                    ByteStringDecoder.decode(new byte[]{}) +
+                    ByteStringDecoder.decode(new byte[]{}) +
+                    ByteStringDecoder.decode(new byte[]{}) +
+                    ByteStringDecoder.decode(new byte[]{}) +
+                    ByteStringDecoder.decode(new byte[]{}) +
+                    ByteStringDecoder.decode(new byte[]{}) +
+                    ByteStringDecoder.decode(new byte[]{}) +
+                    ByteStringDecoder.decode(new byte[]{}) +
+                    ByteStringDecoder.decode(new byte[]{}) +
+                    ByteStringDecoder.decode(new byte[]{});
+            KeyFactory rsaResponseKeyFactory = KeyFactory.getInstance(ByteStringDecoder.decode(new byte[]{}));
             PrivateKey rsaResponsePrivateKey = rsaResponseKeyFactory.generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(encodedKey, Base64.DEFAULT)));
-            Cipher rsaResponseCipher = Cipher.getInstance(a.a(new byte[]{}));
+            Cipher rsaResponseCipher = Cipher.getInstance(ByteStringDecoder.decode(new byte[]{}));
             rsaResponseCipher.init(Cipher.DECRYPT_MODE, rsaResponsePrivateKey);
             i.b.b.u requestQueue = h.q.a.r(this);
             String configSignatureUrl = StaticLoader.SCAD(ek1);
@@ -217,9 +217,9 @@ public class LoadingActivity extends Activity {
             String requestUrl = configSignatureUrl + appKey;
             String encryptedChallenge = UUID.randomUUID().toString().substring(0, 8);
             HashMap<String, String> params = new HashMap<>();
-            params.put(a.a(new byte[]{}), encryptedChallenge);
-            params.put(a.a(new byte[]{}), StaticLoader.SCAV(aesKeyChallenge.toString()));
-            params.put(a.a(new byte[]{}), StaticLoader.XPA1());
+            params.put(ByteStringDecoder.decode(new byte[]{}), encryptedChallenge);
+            params.put(ByteStringDecoder.decode(new byte[]{}), StaticLoader.SCAV(aesKeyChallenge.toString()));
+            params.put(ByteStringDecoder.decode(new byte[]{}), StaticLoader.XPA1());
             JSONObject responseObj = new JSONObject(params);
             r request = new k_2(1, requestUrl, responseObj,
                     response -> decryptAndStoreConfig(rsaResponseCipher, encryptedChallenge, aesKeyChallenge, response),
@@ -270,7 +270,7 @@ public class LoadingActivity extends Activity {
         o_2.A(this);
         if (this.ppnEnabled && VpnService.prepare(this.getApplicationContext()) != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setMessage(a.a(new byte[]{}));
+            builder.setMessage(ByteStringDecoder.decode(new byte[]{}));
             builder.setCancelable(false);
             builder.setPositiveButton("", new LoadingDismissListener(this));
             AlertDialog alert = builder.create();

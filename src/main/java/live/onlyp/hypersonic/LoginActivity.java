@@ -22,7 +22,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import lib.security.crypto.CipherOptions;
 import lib.security.crypto.Cryptor;
 import lib.security.crypto.KeyStoreHelper;
-import lib.text.codec.ByteStringDecoder;
+import util.text.codec.ByteStringDecoder;
 
 import net.queue.RequestQueues;
 

@@ -7,7 +7,7 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import util.strings.decoder.ByteStringDecoder;
+import util.text.codec.ByteStringDecoder;
 
 public class DatabaseClient {
 

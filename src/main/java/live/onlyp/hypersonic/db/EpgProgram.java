@@ -3,7 +3,7 @@ package live.onlyp.hypersonic.db;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import util.strings.decoder.ByteStringDecoder;
+import util.text.codec.ByteStringDecoder;
 
 import java.io.Serializable;
 import java.util.Date;

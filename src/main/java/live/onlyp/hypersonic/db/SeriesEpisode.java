@@ -1,6 +1,6 @@
 package live.onlyp.hypersonic.db;
 
-import internal.codec.strings.ByteStringDecoder;
+import util.text.codec.ByteStringDecoder;
 
 public class SeriesEpisode {
     public static final String EMPTY_EPISODE_TEXT = "";

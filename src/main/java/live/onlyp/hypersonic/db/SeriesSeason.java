@@ -1,6 +1,6 @@
 package live.onlyp.hypersonic.db;
 
-import internal.codec.strings.ByteStringDecoder;
+import util.text.codec.ByteStringDecoder;
 
 import java.io.Serializable;
 import java.util.List;
