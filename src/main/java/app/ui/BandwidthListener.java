@@ -4,11 +4,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+
 import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.TVPlayerActivity;
 
 /** Updates the UI with the current bandwidth measurement and adjusts the display state. */
-public final class BandwidthListener implements i.d.a.a.y4.j_2.a {
+public final class BandwidthListener implements BandwidthMeter.EventListener {
     public final TVPlayerActivity activity;
     public final TextView textView;
     public final LinearLayout layout;
@@ -20,7 +22,7 @@ public final class BandwidthListener implements i.d.a.a.y4.j_2.a {
     }
 
     @Override
-    public final void L(int elapsedMs, long bytes, long bitrate) {
+    public final void onBandwidthSample(int elapsedMs, long bytes, long bitrate) {
         TVPlayerActivity activity = this.activity;
         TextView textView = this.textView;
         LinearLayout layout = this.layout;

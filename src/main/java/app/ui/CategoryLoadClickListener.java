@@ -21,25 +21,25 @@ public final class CategoryLoadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Bundle arguments = fragment.f;
+        Bundle arguments = fragment.getArguments();
         String categoryKey = SeriesCategoryFragment.ARG_CATEGORY_ID;
         RecyclerView moviesList;
         SeriesAdapter adapter;
         // Category 0 lists the favorite series
         if (arguments.getInt(categoryKey) == 0) {
-            fragment.seriesList = DatabaseClient.getInstance(fragment.i()).getAppDatabase().favoriteSeriesDao()
+            fragment.seriesList = DatabaseClient.getInstance(fragment.getContext()).getAppDatabase().favoriteSeriesDao()
                     .getAllWithDataZA();
             moviesList = (RecyclerView) view.findViewById(R.id.moviesList);
-            GridLayoutManager manager = new GridLayoutManager(fragment.i(), 5);
+            GridLayoutManager manager = new GridLayoutManager(fragment.getContext(), 5);
             moviesList.setLayoutManager(manager);
-            adapter = new SeriesAdapter(fragment.seriesList, manager, fragment.seriesClickListener);
+            adapter = new SeriesAdapter(fragment.seriesList, manager, fragment.itemClickListener);
         } else {
-            fragment.seriesList = DatabaseClient.getInstance(fragment.i()).getAppDatabase().seriesDao()
-                    .getFromCategoryZA(fragment.f.getInt(categoryKey));
+            fragment.seriesList = DatabaseClient.getInstance(fragment.getContext()).getAppDatabase().seriesDao()
+                    .getFromCategoryZA(fragment.getArguments().getInt(categoryKey));
             moviesList = (RecyclerView) view.findViewById(R.id.moviesList);
-            GridLayoutManager manager = new GridLayoutManager(fragment.i(), 5);
+            GridLayoutManager manager = new GridLayoutManager(fragment.getContext(), 5);
             moviesList.setLayoutManager(manager);
-            adapter = new SeriesAdapter(fragment.seriesList, manager, fragment.seriesClickListener);
+            adapter = new SeriesAdapter(fragment.seriesList, manager, fragment.itemClickListener);
         }
         moviesList.setAdapter(adapter);
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.l.b.w;
+import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
@@ -16,16 +16,16 @@ import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.hypersonic.db.DatabaseClient;
 
-public class CategoryLocksFragment extends w {
+public class CategoryLocksFragment extends Fragment {
     public View rootView;
 
     @Override
-    public void L(Bundle bundle) {
-        super.L(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_locks, viewGroup, false);
         List<ChannelCategory> allWithLockStatus = DatabaseClient.getInstance(this.rootView.getContext()).getAppDatabase().channelCategoryDao().getAllWithLockStatus();
         RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(R.id.categoriesLockRecyclerView);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import live.onlyp.atmpsdt.R;
 
-public class CategoryNameViewHolder extends RecyclerView.z {
+public class CategoryNameViewHolder extends RecyclerView.ViewHolder {
     public final TextView nameView;
 
     public CategoryNameViewHolder(View itemView) {

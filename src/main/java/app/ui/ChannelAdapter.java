@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import java.util.List;
 
 import live.onlyp.atmpsdt.R;
@@ -70,9 +73,9 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                     && !channel.getLogoUrl().replaceAll(" ", "").equals("")
                     && channel.getLogoUrl().contains("http")) {
                 try {
-                    i.f.a.v0 request = i.f.a.o0.d().e(channel.getLogoUrl());
-                    request.d(R.drawable.exo_ic_play_circle_filled);
-                    request.c(viewHolder2.logoImage, null);
+                    RequestCreator request = Picasso.get().load(channel.getLogoUrl());
+                    request.placeholder(R.drawable.exo_ic_play_circle_filled);
+                    request.into(viewHolder2.logoImage, null);
                 } catch (Exception ignored) {
                 }
             }

@@ -15,12 +15,12 @@ import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.hypersonic.db.DatabaseClient;
 
-public class ChannelCategoryAdapter extends RecyclerView.d {
+public class ChannelCategoryAdapter extends RecyclerView.Adapter {
     public List<ChannelCategory> categories;
     public final View.OnClickListener clickListener;
     public final View.OnLongClickListener longClickListener;
 
-    public class ChannelCategoryViewHolder extends RecyclerView.z {
+    public class ChannelCategoryViewHolder extends RecyclerView.ViewHolder {
         public View itemView;
         public TextView nameView;
         public TextView countView;
@@ -40,7 +40,7 @@ public class ChannelCategoryAdapter extends RecyclerView.d {
 
     // Binds the category at the given position to its row
     @Override
-    public void c(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChannelCategory category;
         ChannelCategoryViewHolder categoryHolder = (ChannelCategoryViewHolder) holder;
 
@@ -85,7 +85,7 @@ public class ChannelCategoryAdapter extends RecyclerView.d {
 
     // Creates a row holder for a category
     @Override
-    public RecyclerView.z d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LinearLayout itemView = (LinearLayout) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.channelcategory_itemlist, parent, false);
 
@@ -95,7 +95,7 @@ public class ChannelCategoryAdapter extends RecyclerView.d {
 
     // Number of categories shown
     @Override
-    public int a() {
+    public int getItemCount() {
         return categories.size();
     }
 

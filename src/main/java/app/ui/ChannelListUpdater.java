@@ -48,10 +48,10 @@ public final class ChannelListUpdater implements Runnable {
             recyclerView.setAdapter(channelAdapter);
             recyclerView.setItemViewCacheSize(1000);
             try {
-                recyclerView.l0(position);
+                recyclerView.scrollToPosition(position);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 Objects.requireNonNull(layoutManager);
-                layoutManager.A1(position, 90);
+                layoutManager.scrollToPositionWithOffset(position, 90);
             } catch (Exception e2) {
                 return;
             }
@@ -60,10 +60,10 @@ public final class ChannelListUpdater implements Runnable {
             recyclerView2.setAdapter(channelAdapter);
             recyclerView2.setItemViewCacheSize(1000);
             try {
-                recyclerView2.l0(position);
+                recyclerView2.scrollToPosition(position);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView2.getLayoutManager();
                 Objects.requireNonNull(layoutManager);
-                layoutManager.A1(position, 90);
+                layoutManager.scrollToPositionWithOffset(position, 90);
             } catch (Exception e3) {
             }
         }

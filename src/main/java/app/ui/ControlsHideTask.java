@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.android.exoplayer2.Player;
+
 import live.onlyp.hypersonic.ExoPlayerActivity;
 
 public final class ControlsHideTask implements Runnable {
@@ -8,8 +10,8 @@ public final class ControlsHideTask implements Runnable {
     @Override
     public void run() {
         ExoPlayerActivity exoPlayerActivity = this.activity;
-        i.d.a.a.w0 player = exoPlayerActivity.player;
-        if (player == null || !player.X()) {
+        Player player = exoPlayerActivity.player;
+        if (player == null || !player.isPlaying()) {
             exoPlayerActivity.overlayHandler.removeCallbacks(exoPlayerActivity.hideOverlayRunnable);
             exoPlayerActivity.overlayHandler.postDelayed(exoPlayerActivity.hideOverlayRunnable, 5000);
             return;

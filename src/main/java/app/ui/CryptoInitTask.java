@@ -2,7 +2,12 @@ package app.ui;
 
 import android.util.Base64;
 
-import h.q.a;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import net.queue.RequestQueues;
 
 import java.lang.reflect.Method;
 import java.security.KeyFactory;
@@ -39,7 +44,7 @@ public final class CryptoInitTask implements Runnable {
             cipher.init(Cipher.DECRYPT_MODE, pk);
             Method m = XtreamService.class.getMethods()[0];
             String hash = HypersonicCrypto.hash(m.getAnnotations()[0].toString());
-            i.b.b.u queue = a.r(activity);
+            RequestQueue queue = RequestQueues.create(activity);
             String url = StaticLoader.SCAD(hash) + activity.getResources().getString(R.string.app_key);
             String cryptoSecret1 = UUID.randomUUID().toString().substring(0, 8);
             Map<String, String> params = new HashMap();
@@ -47,9 +52,9 @@ public final class CryptoInitTask implements Runnable {
             params.put("cryptosecret2", StaticLoader.SCAV(buffer.toString()));
             params.put("cryptosecret3", StaticLoader.XPA1());
             JSONObject parameters = new JSONObject(params);
-            i.b.b.r request = new i.b.b.d0.k_2(1, url, parameters, new PasswordVerifyListener(activity, cipher, cryptoSecret1), new ExitOnErrorListener(activity));
-            request.k = new i.b.b.f_2(10000, 5, 1.0F);
-            queue.a(request);
+            Request<?> request = new JsonObjectRequest(1, url, parameters, new PasswordVerifyListener(activity, cipher, cryptoSecret1), new ExitOnErrorListener(activity));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 5, 1.0F));
+            queue.add(request);
          } catch (Exception e) {
             activity.runOnUiThread(() -> activity.finish());
          }

@@ -4,9 +4,16 @@ import util.text.codec.ByteStringDecoder;
 
 import android.content.SharedPreferences;
 
-import i.g.a.a;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-import j.a.a.e.o_2;
+import net.queue.RequestQueues;
+
+import com.yakivmospan.scytale.Crypto;
+
+import util.codec.hash.text.StringHasher;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,11 +35,11 @@ public final class DeviceRegistrationRunnable implements Runnable {
     public final String password;
     public final Cipher cipher;
     public final SharedPreferences preferences;
-    public final a cipherHelper;
+    public final Crypto cipherHelper;
     public final SecretKey secretKey;
     public final SharedPreferences.Editor preferencesEditor;
 
-    public DeviceRegistrationRunnable(LoadingActivity activity, StringBuilder payloadBuilder, String username, String password, Cipher cipher, SharedPreferences preferences, a cipherHelper, SecretKey secretKey, SharedPreferences.Editor preferencesEditor) {
+    public DeviceRegistrationRunnable(LoadingActivity activity, StringBuilder payloadBuilder, String username, String password, Cipher cipher, SharedPreferences preferences, Crypto cipherHelper, SecretKey secretKey, SharedPreferences.Editor preferencesEditor) {
         this.activity = activity;
         this.payloadBuilder = payloadBuilder;
         this.username = username;
@@ -52,11 +59,11 @@ public final class DeviceRegistrationRunnable implements Runnable {
         String password = this.password;
         Cipher cipher = this.cipher;
         SharedPreferences preferences = this.preferences;
-        a cipherHelper = this.cipherHelper;
+        Crypto cipherHelper = this.cipherHelper;
         SecretKey secretKey = this.secretKey;
         SharedPreferences.Editor preferencesEditor = this.preferencesEditor;
         try {
-            i.b.b.u queue = h.q.a.r(activity);
+            RequestQueue queue = RequestQueues.create(activity);
             String url = StaticLoader.SCAL() + activity.getResources().getString(R.string.app_key);
             String sessionId = UUID.randomUUID().toString().substring(0, 8);
 
@@ -64,14 +71,14 @@ public final class DeviceRegistrationRunnable implements Runnable {
                 put(ByteStringDecoder.decode(new byte[]{}), sessionId);
                 put(ByteStringDecoder.decode(new byte[]{}), StaticLoader.SCAV(payloadBuilder.toString()));
                 put(ByteStringDecoder.decode(new byte[]{}), StaticLoader.XPA1());
-                put(ByteStringDecoder.decode(new byte[]{}), o_2.o(String.format(ByteStringDecoder.decode(new byte[]{}), StaticLoader.SCAV(payloadBuilder.toString()), username, sessionId, password)));
+                put(ByteStringDecoder.decode(new byte[]{}), StringHasher.hash(String.format(ByteStringDecoder.decode(new byte[]{}), StaticLoader.SCAV(payloadBuilder.toString()), username, sessionId, password)));
                 put(ByteStringDecoder.decode(new byte[]{}), username);
                 put(ByteStringDecoder.decode(new byte[]{}), password);
             }};
             JSONObject postData = new JSONObject(postBody);
-            i.b.b.r request = new i.b.b.d0.k_2(1, url, postData, new RegistrationResponseListener(activity, cipher, sessionId, preferences, cipherHelper, secretKey, preferencesEditor), new RegistrationErrorListener(activity));
-            request.k = new i.b.b.f_2(10000, 5, 1.0F);
-            queue.a(request);
+            Request<?> request = new JsonObjectRequest(1, url, postData, new UpdateInfoCallback(activity, cipher, sessionId, preferences, cipherHelper, secretKey, preferencesEditor), new ErrorRedirectCallback(activity));
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 5, 1.0F));
+            queue.add(request);
         } catch (Exception e) {
             e.printStackTrace();
         }

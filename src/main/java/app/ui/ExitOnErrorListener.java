@@ -1,8 +1,11 @@
 package app.ui;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import live.onlyp.hypersonic.TVPlayerActivity;
 
-public final class ExitOnErrorListener implements i.b.b.v.a {
+public final class ExitOnErrorListener implements Response.ErrorListener {
     public final TVPlayerActivity activity;
 
     public ExitOnErrorListener(TVPlayerActivity tVPlayerActivity) {
@@ -10,7 +13,7 @@ public final class ExitOnErrorListener implements i.b.b.v.a {
     }
 
     @Override
-    public final void a(i.b.b.y error) {
+    public final void onErrorResponse(VolleyError error) {
         TVPlayerActivity tVPlayerActivity = this.activity;
         tVPlayerActivity.runOnUiThread(() -> tVPlayerActivity.finish());
     }

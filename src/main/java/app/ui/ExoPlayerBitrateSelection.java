@@ -1,21 +1,21 @@
 package app.ui;
 
-import i.d.a.a.y4.g0;
-import i.d.a.a.y4.w;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.LoadErrorInfo;
 
 import live.onlyp.hypersonic.ExoPlayerActivity;
 
-public class ExoPlayerBitrateSelection extends w {
+public class ExoPlayerBitrateSelection extends DefaultLoadErrorHandlingPolicy {
     public ExoPlayerBitrateSelection(ExoPlayerActivity activity) {
     }
 
     @Override
-    public int b(int type) {
+    public int getMinimumLoadableRetryCount(int type) {
         return Integer.MAX_VALUE;
     }
 
     @Override
-    public long c(g0 info) {
+    public long getRetryDelayMsFor(LoadErrorInfo info) {
         return 1000;
     }
 }

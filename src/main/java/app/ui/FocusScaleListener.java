@@ -18,7 +18,7 @@ public class FocusScaleListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        adapter.layoutManager.A1(holder.position, 100);
+        adapter.layoutManager.scrollToPositionWithOffset(holder.position, 100);
         Animation anim = AnimationUtils.loadAnimation(
                 holder.itemView.getContext(),
                 hasFocus ? R.anim.scale_in_tv : R.anim.scale_out_tv

@@ -16,7 +16,7 @@ public class FocusScaleListener2 implements View.OnFocusChangeListener {
 
    @Override
    public void onFocusChange(View view, boolean hasFocus) {
-      holder.adapter.layoutManager.A1(holder.position, 100);
+      holder.adapter.layoutManager.scrollToPositionWithOffset(holder.position, 100);
       Animation animation = AnimationUtils.loadAnimation(holder.itemView.getContext(), hasFocus ? R.anim.scale_in_tv : R.anim.scale_out_tv);
       holder.itemView.startAnimation(animation);
       animation.setFillAfter(true);

@@ -3,6 +3,9 @@ package app.ui;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import com.android.volley.Response;
+import com.yakivmospan.scytale.Crypto;
+
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -17,14 +20,14 @@ import live.onlyp.hypersonic.MainActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class HashCheckCallback implements i.b.b.v.b {
+public final class HashCheckCallback implements Response.Listener {
     public final MainActivity activity;
     public final Cipher cipher;
     public final String secret;
     public final SharedPreferences preferences;
-    public final i.g.a.a aesCrypt;
+    public final Crypto aesCrypt;
 
-    public HashCheckCallback(MainActivity activity, Cipher cipher, String secret, SharedPreferences preferences, i.g.a.a aesCrypt) {
+    public HashCheckCallback(MainActivity activity, Cipher cipher, String secret, SharedPreferences preferences, Crypto aesCrypt) {
         this.activity = activity;
         this.cipher = cipher;
         this.secret = secret;
@@ -33,12 +36,12 @@ public final class HashCheckCallback implements i.b.b.v.b {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         MainActivity context = activity;
         Cipher cipher = this.cipher;
         String secret = this.secret;
         SharedPreferences preferences = this.preferences;
-        i.g.a.a aesCrypt = this.aesCrypt;
+        Crypto aesCrypt = this.aesCrypt;
         JSONObject obj = (JSONObject) response;
         Objects.requireNonNull(context);
 
@@ -52,7 +55,7 @@ public final class HashCheckCallback implements i.b.b.v.b {
                 dec = cipher.doFinal(Base64.decode(obj.getString(""), Base64.DEFAULT));
                 String enc = preferences.getString("", null);
                 if(enc != null) {
-                    String hash2 = aesCrypt.c(enc, context.secretKey);
+                    String hash2 = aesCrypt.decrypt(enc, context.secretKey);
                     if(!hash2.equals(new String(dec))) {
                         context.runOnUiThread(() -> context.finish());
                     }

@@ -1,10 +1,12 @@
 package app.ui;
 
-public final class IgnoreStringCallback implements i.b.b.v.b {
+import com.android.volley.Response;
+
+public final class IgnoreStringCallback implements Response.Listener {
     public static final IgnoreStringCallback instance= new IgnoreStringCallback();
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         String str = (String) obj;
     }
 }

@@ -15,7 +15,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SeriesActivity seriesActivity = this.activity;
         Objects.requireNonNull(seriesActivity);
-        seriesActivity.showSeason(((RecyclerView.z) view.getTag()).f());
+        seriesActivity.showSeason(((RecyclerView.ViewHolder) view.getTag()).getLayoutPosition());
     }
 
     public ItemClickListener(SeriesActivity seriesActivity) {

@@ -5,6 +5,8 @@ import util.text.codec.ByteStringDecoder;
 import android.content.Context;
 import android.os.Handler;
 
+import com.android.volley.toolbox.StringRequest;
+
 import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.StaticLoader;
 
@@ -29,8 +31,8 @@ public class KeepAliveRunnable implements Runnable {
 
         try {
             String url = StaticLoader.SCAP() + context.getResources().getString(R.string.app_key) + ByteStringDecoder.decode(new byte[]{}) + path;
-            i.b.b.d0.p stringRequest = new i.b.b.d0.p(0, url, EmptyResponseListener.INSTANCE, Throwable::printStackTrace);
-            holder.queue.a(stringRequest);
+            StringRequest stringRequest = new StringRequest(0, url, IgnoreStringCallback.instance, Throwable::printStackTrace);
+            holder.queue.add(stringRequest);
         } catch (Exception e) {
         }
         // Repeat once a minute

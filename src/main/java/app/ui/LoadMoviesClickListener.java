@@ -20,18 +20,18 @@ public final class LoadMoviesClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         RecyclerView recyclerView;
         RecyclerView.Adapter movieAdapter;
-        if (fragment.f.getInt(MovieCategoryFragment.categoryIdKey) == 0) {
-            fragment.movies = DatabaseClient.getInstance(fragment.i()).getAppDatabase().favoriteMovieDao().getAllWithDataAZ();
+        if (fragment.getArguments().getInt(MovieCategoryFragment.categoryIdKey) == 0) {
+            fragment.movies = DatabaseClient.getInstance(fragment.getContext()).getAppDatabase().favoriteMovieDao().getAllWithDataAZ();
 
             recyclerView = (RecyclerView) rootView.findViewById(R.id.moviesList);
-            GridLayoutManager manager = new GridLayoutManager(fragment.i(), 5);
+            GridLayoutManager manager = new GridLayoutManager(fragment.getContext(), 5);
             recyclerView.setLayoutManager(manager);
             movieAdapter = new MovieAdapter(fragment.movies, manager, fragment.itemClickListener);
         } else {
-            fragment.movies = DatabaseClient.getInstance(fragment.i()).getAppDatabase().movieDao().getFromCategoryAZ(fragment.f.getInt(MovieCategoryFragment.categoryIdKey));
+            fragment.movies = DatabaseClient.getInstance(fragment.getContext()).getAppDatabase().movieDao().getFromCategoryAZ(fragment.getArguments().getInt(MovieCategoryFragment.categoryIdKey));
 
             recyclerView = (RecyclerView) rootView.findViewById(R.id.moviesList);
-            GridLayoutManager manager = new GridLayoutManager(fragment.i(), 5);
+            GridLayoutManager manager = new GridLayoutManager(fragment.getContext(), 5);
             recyclerView.setLayoutManager(manager);
             movieAdapter = new MovieAdapter(fragment.movies, manager, fragment.itemClickListener);
         }

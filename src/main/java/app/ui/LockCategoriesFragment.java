@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.l.b.w;
+import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
@@ -16,18 +16,18 @@ import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.SeriesCategory;
 
-public class LockCategoriesFragment extends w {
+public class LockCategoriesFragment extends Fragment {
 
     public View rootView; // Declare rootView at class level
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     // Builds the list of series categories with their lock state.
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_locks, container, false);
 
         List<SeriesCategory> seriesCategories = DatabaseClient
@@ -37,7 +37,7 @@ public class LockCategoriesFragment extends w {
                 .getAllWithLockStatus();
         RecyclerView recyclerView = rootView.findViewById(R.id.categoriesLockRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
-        LockedSeriesCategoryAdapter adapter = new LockedSeriesCategoryAdapter(seriesCategories);
+        CategoryLockAdapter adapter = new CategoryLockAdapter(seriesCategories);
         recyclerView.setAdapter(adapter);
 
         return rootView;

@@ -1,15 +1,18 @@
 package app.ui;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import live.onlyp.hypersonic.LoginActivity;
 
-public final class LoginErrorCallback implements i.b.b.v.a {
+public final class LoginErrorCallback implements Response.ErrorListener {
     public final LoginActivity activity;
 
     @Override
-    public final void a(i.b.b.y error) {
+    public final void onErrorResponse(VolleyError error) {
         LoginActivity loginActivity = this.activity;
 
-        int statusCode = error.a.a;
+        int statusCode = error.networkResponse.statusCode;
         if (statusCode == 404 || statusCode == 400) {
             this.activity.runOnUiThread(new LoginErrorUiRunnable(loginActivity));
         }

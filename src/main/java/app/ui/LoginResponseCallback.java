@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import com.android.volley.Response;
+
 import util.text.codec.ByteStringDecoder;
 
 import java.math.BigInteger;
@@ -21,7 +23,7 @@ import live.onlyp.hypersonic.MainActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LoginResponseCallback implements i.b.b.v.b {
+public final class LoginResponseCallback implements Response.Listener {
     public final LoginActivity activity;
     public final Cipher cipher;
     public final String digestInput;
@@ -29,7 +31,7 @@ public final class LoginResponseCallback implements i.b.b.v.b {
     public final String passField;
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         LoginActivity loginActivity = this.activity;
         Cipher cipher = this.cipher;
         String digestInput = this.digestInput;

@@ -12,6 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import java.util.List;
 
 import live.onlyp.atmpsdt.R;
@@ -33,9 +36,9 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
         }
         if (movies.get(position).getCover() != null && !movies.get(position).getCover().replaceAll(" ", "").equals("")) {
             try {
-                i.f.a.v0 imageRequest = i.f.a.o0.d().e(movies.get(position).getCover());
-                imageRequest.d(R.drawable.cover_placeholder);
-                imageRequest.c(holder.coverView,null);
+                RequestCreator imageRequest = Picasso.get().load(movies.get(position).getCover());
+                imageRequest.placeholder(R.drawable.cover_placeholder);
+                imageRequest.into(holder.coverView,null);
             }catch (Exception e){
             }
         }
@@ -77,9 +80,11 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
         public TextView gradeView;
         public ImageView coverView;
         public int position;
+        public MovieAdapter adapter;
 
         public MovieViewHolder(View v) {
             super(v);
+            adapter = MovieAdapter.this;
             itemView = v;
             itemView.setTag(this);
             itemView.setOnClickListener(clickListener);

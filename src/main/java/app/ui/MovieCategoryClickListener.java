@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import h.l.b.a;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.MovieCategoriesActivity;
@@ -14,9 +15,9 @@ import live.onlyp.hypersonic.db.MovieCategory;
 
 public class MovieCategoryClickListener implements View.OnClickListener {
 
-    public final MovieCategoriesActivity.MovieCategoryAdapter owner;
+    public final MovieCategoriesActivity.CategoryAdapter owner;
 
-    public MovieCategoryClickListener(MovieCategoriesActivity.MovieCategoryAdapter adapter) {
+    public MovieCategoryClickListener(MovieCategoriesActivity.CategoryAdapter adapter) {
         this.owner = adapter;
     }
 
@@ -30,12 +31,12 @@ public class MovieCategoryClickListener implements View.OnClickListener {
             arg.putBoolean(MovieCategoryFragment.lockedKey, c.isLocked());
 
             MovieCategoryFragment fragment = new MovieCategoryFragment();
-            fragment.t0(arg);
+            fragment.setArguments(arg);
 
-            h.l.b.d1 fragmentManager = this.owner.activity.k();
-            a fragmentTransaction = new a(fragmentManager);
-            fragmentTransaction.l(R.id.movie_detail_container, fragment);
-            fragmentTransaction.d();
+            FragmentManager fragmentManager = this.owner.activity.getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.movie_detail_container, fragment);
+            fragmentTransaction.commit();
         } else {
             Context context = v.getContext();
             Intent intent = new Intent(context, MovieCategoryActivity.class);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.l.b.w;
+import androidx.fragment.app.Fragment;
 
 import util.text.codec.ByteStringDecoder;
 
@@ -26,7 +26,7 @@ import live.onlyp.hypersonic.MovieActivity;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.Movie;
 
-public class MovieCategoryFragment extends w {
+public class MovieCategoryFragment extends Fragment {
     public static final String categoryIdKey = ByteStringDecoder.decode(new byte[]{});
     public static final String categoryNameKey = ByteStringDecoder.decode(new byte[]{});
     public static final String lockedKey = ByteStringDecoder.decode(new byte[]{});
@@ -40,40 +40,40 @@ public class MovieCategoryFragment extends w {
     public String password;
 
     public View.OnClickListener itemClickListener = view -> {
-        int position = ((RecyclerView.z) view.getTag()).e();
+        int position = ((RecyclerView.ViewHolder) view.getTag()).getBindingAdapterPosition();
         Movie movie = movies.get(position);
-        Intent intent = new Intent(i(), MovieActivity.class);
+        Intent intent = new Intent(getContext(), MovieActivity.class);
         intent.putExtra(MovieActivity.EXTRA_MOVIE_NUM, movie.getNum());
-        this.x0(intent);
+        this.startActivity(intent);
     };
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.movie_category, container, false);
 
         newestButton = rootView.findViewById(R.id.btnNewest);
         azButton = rootView.findViewById(R.id.btnAZ);
         zaButton = rootView.findViewById(R.id.btnZA);
         SharedPreferences sharedPref = rootView.getContext().getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
-        password = sharedPref.getString(ByteStringDecoder.decode(new byte[]{}), w().getString(R.string.lock_password));
+        password = sharedPref.getString(ByteStringDecoder.decode(new byte[]{}), getString(R.string.lock_password));
         boolean reverse = sharedPref.getBoolean(ByteStringDecoder.decode(new byte[]{}), false);
         lockedOverlay = rootView.findViewById(R.id.lockedOverlay);
         unlockButton = rootView.findViewById(R.id.unlockCategoryButton);
         unlockButton.setOnClickListener(this::unlockCategories);
-        if(this.f != null && this.f.containsKey(categoryIdKey) && this.f.containsKey(categoryNameKey) && this.f.containsKey(lockedKey)) {
+        if(this.getArguments() != null && this.getArguments().containsKey(categoryIdKey) && this.getArguments().containsKey(categoryNameKey) && this.getArguments().containsKey(lockedKey)) {
 
             RecyclerView recyclerView;
-            RecyclerView.d adapter;
-            if(this.f.getInt(categoryIdKey) == 0) {
-                ((TextView) rootView.findViewById(R.id.categoryName)).setText(this.f.getString(categoryNameKey));
-                movies = DatabaseClient.getInstance(i()).getAppDatabase().favoriteMovieDao().getAllWithData();
+            RecyclerView.Adapter adapter;
+            if(this.getArguments().getInt(categoryIdKey) == 0) {
+                ((TextView) rootView.findViewById(R.id.categoryName)).setText(this.getArguments().getString(categoryNameKey));
+                movies = DatabaseClient.getInstance(getContext()).getAppDatabase().favoriteMovieDao().getAllWithData();
                 if(reverse) Collections.reverse(movies);
                 recyclerView = rootView.findViewById(R.id.moviesList);
-                GridLayoutManager layoutManager = new GridLayoutManager(i(), 5);
+                GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 5);
                 recyclerView.setLayoutManager(layoutManager);
                 adapter = new MovieAdapter(movies, layoutManager, itemClickListener);
             } else {
-                this.locked = this.f.getBoolean(lockedKey);
+                this.locked = this.getArguments().getBoolean(lockedKey);
                 if(this.locked) {
                     newestButton.setVisibility(View.INVISIBLE);
                     azButton.setVisibility(View.INVISIBLE);
@@ -81,11 +81,11 @@ public class MovieCategoryFragment extends w {
                     lockedOverlay.setVisibility(View.VISIBLE);
                     unlockButton.requestFocus();
                 }
-                ((TextView) rootView.findViewById(R.id.categoryName)).setText(this.f.getString(categoryNameKey));
-                movies = DatabaseClient.getInstance(i()).getAppDatabase().movieDao().getFromCategory(this.f.getInt(categoryIdKey));
+                ((TextView) rootView.findViewById(R.id.categoryName)).setText(this.getArguments().getString(categoryNameKey));
+                movies = DatabaseClient.getInstance(getContext()).getAppDatabase().movieDao().getFromCategory(this.getArguments().getInt(categoryIdKey));
                 if(reverse) Collections.reverse(movies);
                 recyclerView = rootView.findViewById(R.id.moviesList);
-                GridLayoutManager layoutManager = new GridLayoutManager(i(), 5);
+                GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 5);
                 recyclerView.setLayoutManager(layoutManager);
                 adapter = new MovieAdapter(movies, layoutManager, itemClickListener);
             }
@@ -101,19 +101,18 @@ public class MovieCategoryFragment extends w {
     public void unlockCategories(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
         builder.setTitle(ByteStringDecoder.decode(new byte[]{}));
-        LayoutInflater inflater = this.K;
-        if(inflater == null) inflater = this.j0(null);
+        LayoutInflater inflater = this.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_requestpassword, null);
         builder.setView(dialogView);
         builder.setPositiveButton(android.R.string.ok, new UnlockClickListener(this, dialogView));
-        builder.setNegativeButton(android.R.string.cancel, CancelClickListener.INSTANCE);
+        builder.setNegativeButton(android.R.string.cancel, CancelDialogListener.instance);
         AlertDialog dialog = builder.show();
         dialog.getButton(-2).setFocusable(false);
     }
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 }

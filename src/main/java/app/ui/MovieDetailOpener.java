@@ -3,7 +3,8 @@ package app.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import h.l.b.a;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.MovieCategoriesActivity;
@@ -17,11 +18,11 @@ public final class MovieDetailOpener implements View.OnClickListener {
         Bundle args = new Bundle();
         args.putString(SearchFragment.TYPE_KEY, "movie");
         SearchFragment fragment = new SearchFragment();
-        fragment.t0(args);
-        h.l.b.d1 fragmentManager = activity.k();
-        a fragmentTransaction = new a(fragmentManager);
-        fragmentTransaction.l(R.id.movie_detail_container, fragment);
-        fragmentTransaction.d();
+        fragment.setArguments(args);
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.movie_detail_container, fragment);
+        fragmentTransaction.commit();
     }
 
     public MovieDetailOpener(MovieCategoriesActivity activity) {

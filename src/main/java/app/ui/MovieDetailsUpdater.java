@@ -2,8 +2,8 @@ package app.ui;
 
 import android.widget.TextView;
 
-import i.f.a.o0;
-import i.f.a.v0;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.MovieActivity;
@@ -29,13 +29,13 @@ public final class MovieDetailsUpdater implements Runnable {
         ((TextView)activity.findViewById(R.id.featuredMovieVoteAverage)).setText(String.valueOf(tmdbEntry.getVote_average()));
         try {
             if (tmdbEntry.getBackdrop_path() != null) {
-                v0 request = o0.d().e(StaticLoader.TMDBW1920() + tmdbEntry.getBackdrop_path());
-                request.d(R.drawable.backdrop_placeholder);
-                request.c(activity.backdropView, null);
+                RequestCreator request = Picasso.get().load(StaticLoader.TMDBW1920() + tmdbEntry.getBackdrop_path());
+                request.placeholder(R.drawable.backdrop_placeholder);
+                request.into(activity.backdropView, null);
             } else if (tmdbEntry.getPoster_path() != null) {
-                v0 request = o0.d().e(StaticLoader.TMDBW1920() + tmdbEntry.getPoster_path());
-                request.d(R.drawable.backdrop_placeholder);
-                request.c(activity.backdropView, null);
+                RequestCreator request = Picasso.get().load(StaticLoader.TMDBW1920() + tmdbEntry.getPoster_path());
+                request.placeholder(R.drawable.backdrop_placeholder);
+                request.into(activity.backdropView, null);
             }
         } catch (Exception ignored) {}
     }

@@ -22,22 +22,22 @@ public final class MovieGridLoader implements View.OnClickListener {
         MovieCategoryFragment fragment = this.fragment;
         boolean reversed = this.reversed;
         View rootView = this.view;
-        if (fragment.f.getInt(MovieCategoryFragment.categoryIdKey) == 0) {
-            fragment.movies = DatabaseClient.getInstance(fragment.i()).getAppDatabase().favoriteMovieDao().getAllWithData();
+        if (fragment.getArguments().getInt(MovieCategoryFragment.categoryIdKey) == 0) {
+            fragment.movies = DatabaseClient.getInstance(fragment.getContext()).getAppDatabase().favoriteMovieDao().getAllWithData();
             if (reversed) {
                 Collections.reverse(fragment.movies);
             }
             RecyclerView rv = (RecyclerView) rootView.findViewById(R.id.moviesList);
-            GridLayoutManager manager = new GridLayoutManager(fragment.i(), 5);
+            GridLayoutManager manager = new GridLayoutManager(fragment.getContext(), 5);
             rv.setLayoutManager(manager);
             rv.setAdapter(new MovieAdapter(fragment.movies, manager, fragment.itemClickListener));
         } else {
-            fragment.movies = DatabaseClient.getInstance(fragment.i()).getAppDatabase().movieDao().getFromCategory(fragment.f.getInt(MovieCategoryFragment.categoryIdKey));
+            fragment.movies = DatabaseClient.getInstance(fragment.getContext()).getAppDatabase().movieDao().getFromCategory(fragment.getArguments().getInt(MovieCategoryFragment.categoryIdKey));
             if (reversed) {
                 Collections.reverse(fragment.movies);
             }
             RecyclerView rv2 = (RecyclerView) rootView.findViewById(R.id.moviesList);
-            GridLayoutManager manager2 = new GridLayoutManager(fragment.i(), 5);
+            GridLayoutManager manager2 = new GridLayoutManager(fragment.getContext(), 5);
             rv2.setLayoutManager(manager2);
             rv2.setAdapter(new MovieAdapter(fragment.movies, manager2, fragment.itemClickListener));
         }

@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import util.text.codec.ByteStringDecoder;
-import i.g.a.d;
+import com.yakivmospan.scytale.Crypto;
+import com.yakivmospan.scytale.Options;
+import com.yakivmospan.scytale.Store;
 
 import java.util.Objects;
 
@@ -38,23 +40,23 @@ public final class MoviePlayClickListener implements View.OnClickListener {
         Objects.requireNonNull(vodPlayerActivity);
         Intent intent;
         if (useExternalPlayer) {
-            d keyStore = new d(vodPlayerActivity.getApplicationContext());
-            if (!keyStore.f("IPTVHypersonic")) {
-                keyStore.d(ByteStringDecoder.decode(new byte[0]), null);
+            Store keyStore = new Store(vodPlayerActivity.getApplicationContext());
+            if (!keyStore.hasKey("IPTVHypersonic")) {
+                keyStore.generateSymmetricKey(ByteStringDecoder.decode(new byte[0]), null);
             }
-            SecretKey secretKey = keyStore.e(ByteStringDecoder.decode(new byte[0]), null);
-            int defaultOption = i.g.a.c.a;
-            i.g.a.a crypto = new i.g.a.a("AES/CBC/PKCS7Padding");
+            SecretKey secretKey = keyStore.getSymmetricKey(ByteStringDecoder.decode(new byte[0]), null);
+            int defaultOption = Options.ENCRYPTION_BLOCK_SIZE;
+            Crypto crypto = new Crypto("AES/CBC/PKCS7Padding");
             String string = sharedPreferences.getString(ByteStringDecoder.decode(new byte[0]), null);
             String string2 = sharedPreferences.getString(ByteStringDecoder.decode(new byte[0]), null);
             String string3 = sharedPreferences.getString(ByteStringDecoder.decode(new byte[0]), null);
             if (!(string == null || string2 == null || string3 == null)) {
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(crypto.c(string, secretKey));
+                stringBuilder.append(crypto.decrypt(string, secretKey));
                 stringBuilder.append(ByteStringDecoder.decode(new byte[0]));
-                stringBuilder.append(crypto.c(string2, secretKey));
+                stringBuilder.append(crypto.decrypt(string2, secretKey));
                 stringBuilder.append(ByteStringDecoder.decode(new byte[0]));
-                stringBuilder.append(crypto.c(string3, secretKey));
+                stringBuilder.append(crypto.decrypt(string3, secretKey));
                 stringBuilder.append(ByteStringDecoder.decode(new byte[0]));
                 stringBuilder.append(vodPlayerActivity.currentMovie.getStreamId());
                 stringBuilder.append(ByteStringDecoder.decode(new byte[0]));

@@ -1,13 +1,13 @@
 package app.ui;
 
-import i.d.a.a.y4.j_2.a;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
 
 import util.text.codec.ByteStringDecoder;
 
 import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.ExoPlayerActivity;
 
-public final class P2PStatusListener implements a {
+public final class P2PStatusListener implements BandwidthMeter.EventListener {
     public final ExoPlayerActivity activity;
 
     public P2PStatusListener(ExoPlayerActivity exoPlayerActivity) {
@@ -15,7 +15,7 @@ public final class P2PStatusListener implements a {
     }
 
     @Override
-    public final void L(int i, long j, long k) {
+    public final void onBandwidthSample(int i, long j, long k) {
         ExoPlayerActivity exoPlayerActivity = this.activity;
         if (!exoPlayerActivity.p2pStatusView.getText().equals("P2P conectado")) {
             exoPlayerActivity.p2pStatusView.setText(ByteStringDecoder.decode(new byte[0]));

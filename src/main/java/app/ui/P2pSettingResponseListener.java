@@ -2,13 +2,15 @@ package app.ui;
 
 import android.content.SharedPreferences;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
-public final class P2pSettingResponseListener implements i.b.b.v.b {
+public final class P2pSettingResponseListener implements Response.Listener {
     public final SharedPreferences.Editor editor;
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         SharedPreferences.Editor editor = this.editor;
         JSONObject response = (JSONObject) obj;
         try {

@@ -22,12 +22,12 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface d, int which) {
         Objects.requireNonNull(fragment);
         if (((EditText) dialogView.findViewById(R.id.unlockPassword)).getText().toString()
-                .equals(fragment.password)) {
-            fragment.locked = false;
-            fragment.firstProtectedView.setVisibility(0);
-            fragment.secondProtectedView.setVisibility(0);
-            fragment.thirdProtectedView.setVisibility(0);
-            fragment.lockView.setVisibility(8);
+                .equals(fragment.lockPassword)) {
+            fragment.isLocked = false;
+            fragment.newestButton.setVisibility(0);
+            fragment.azButton.setVisibility(0);
+            fragment.zaButton.setVisibility(0);
+            fragment.lockedOverlay.setVisibility(8);
         }
         d.dismiss();
     }

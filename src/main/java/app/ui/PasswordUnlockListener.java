@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import h.l.b.a;
-import h.l.b.d1;
-import h.l.b.w;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Objects;
 
@@ -30,7 +30,7 @@ public final class PasswordUnlockListener implements DialogInterface.OnClickList
         int position = this.position;
         Objects.requireNonNull(listener);
         if (((EditText) view.findViewById(R.id.unlockPassword)).getText().toString().equals(listener.settingsAdapter.lockPassword)) {
-            w lockCategoriesFragment;
+            Fragment lockCategoriesFragment;
             switch (position) {
                 case 4:
                     lockCategoriesFragment = new CategoryLocksFragment();
@@ -44,10 +44,10 @@ public final class PasswordUnlockListener implements DialogInterface.OnClickList
                 default:
                     return;
             }
-            d1 fragmentManager = listener.settingsAdapter.activity.k();
-            a transaction = new a(fragmentManager);
-            transaction.l(R.id.setting_detail_container, lockCategoriesFragment);
-            transaction.d();
+            FragmentManager fragmentManager = listener.settingsAdapter.activity.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.setting_detail_container, lockCategoriesFragment);
+            transaction.commit();
         }
         dialogInterface.dismiss();
     }

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.util.Base64;
 
+import com.android.volley.Response;
+
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
@@ -14,7 +16,7 @@ import org.json.JSONObject;
 /** Decrypts a response value and checks it against the hash of the given secret, then compares a
  * second decrypted value with the activity's access key. Finishes the activity on any mismatch or
  * on a JSON, padding, block size or digest error. */
-public final class PasswordVerifyListener implements i.b.b.v.b {
+public final class PasswordVerifyListener implements Response.Listener {
     public final TVPlayerActivity activity;
     public final Cipher cipher;
     public final String secret;
@@ -26,7 +28,7 @@ public final class PasswordVerifyListener implements i.b.b.v.b {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         org.json.JSONObject secrets = (JSONObject) response;
         try {
             byte[] encryptedSecret = Base64.decode(secrets.getString(""), Base64.DEFAULT);

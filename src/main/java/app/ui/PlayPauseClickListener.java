@@ -11,12 +11,12 @@ public final class PlayPauseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ExoPlayerActivity exoPlayerActivity = this.activity;
-        if (exoPlayerActivity.player.X()) {
-            exoPlayerActivity.player.e(false);
+        if (exoPlayerActivity.player.isPlaying()) {
+            exoPlayerActivity.player.setPlayWhenReady(false);
             exoPlayerActivity.playPauseButton.setImageDrawable(exoPlayerActivity.getResources().getDrawable(R.drawable.ic_action_play_over_video));
             return;
         }
-        exoPlayerActivity.player.e(true);
+        exoPlayerActivity.player.setPlayWhenReady(true);
         exoPlayerActivity.playPauseButton.setImageDrawable(exoPlayerActivity.getResources().getDrawable(R.drawable.ic_action_pause_over_video));
     }
 

@@ -23,8 +23,8 @@ public final class PlaybackProgressUpdater implements Runnable {
     public final void run() {
         ExoPlayerActivity activity = this.activity;
         if (activity.player != null) {
-            long currentPosition = activity.player.N() / 1000;
-            long totalDuration = activity.player.F() / 1000;
+            long currentPosition = activity.player.getCurrentPosition() / 1000;
+            long totalDuration = activity.player.getDuration() / 1000;
             float progress = ((float) currentPosition / totalDuration) * 100;
             String currentTime = String.format(ByteStringDecoder.decode(new byte[]{}), currentPosition / 3600, (currentPosition % 3600) / 60, currentPosition % 60);
             String totalTime = String.format(ByteStringDecoder.decode(new byte[]{}), totalDuration / 3600, (totalDuration % 3600) / 60, totalDuration % 60);

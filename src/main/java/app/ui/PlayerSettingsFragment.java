@@ -8,21 +8,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import live.onlyp.atmpsdt.R;
 
-public class PlayerSettingsFragment extends h.l.b.w {
+public class PlayerSettingsFragment extends Fragment {
 
     public View rootView;
 
     @Override
-    public void L(Bundle bundle) {
-        super.L(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_player_settings, viewGroup, false);
 
         SwitchMaterial externalPlayerSwitch = this.rootView.findViewById(R.id.external_player_switch);

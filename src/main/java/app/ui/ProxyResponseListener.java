@@ -3,13 +3,15 @@ package app.ui;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+
 import live.onlyp.hypersonic.TVPlayerActivity;
 
-public final class ProxyResponseListener implements i.b.b.v.b {
+public final class ProxyResponseListener implements Response.Listener {
     public final TVPlayerActivity activity;
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         TVPlayerActivity activity = this.activity;
         String response = (String) obj;
         try {

@@ -2,7 +2,10 @@ package app.ui;
 
 import android.widget.Toast;
 
-import h.q.a;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+
+import net.queue.RequestQueues;
 
 import java.util.Objects;
 
@@ -19,11 +22,11 @@ public final class ProxyStarter implements Runnable {
         Objects.requireNonNull(activity);
 
         try {
-            i.b.b.u queue = a.r(activity);
+            RequestQueue queue = RequestQueues.create(activity);
             String url = activity.baseUrl + "/api/startproxy.php?login=" + activity.username + "" + proxyAddress;
             ProxyResponseListener stringListener = new ProxyResponseListener(activity);
-            i.b.b.d0.p request = new i.b.b.d0.p(0, url, stringListener, null);
-            queue.a(request);
+            StringRequest request = new StringRequest(0, url, stringListener, null);
+            queue.add(request);
         } catch (Exception e) {
             Toast.makeText(activity, "Desculpe, não foi possível iniciar o proxy, entre em contato com a empresa.", 0).show();
             e.printStackTrace();

@@ -1,6 +1,8 @@
 package app.ui;
 
+import com.android.volley.RequestQueue;
+
 // Holds a request queue.
 public class QueueHolder {
-    public i.b.b.u queue;
+    public RequestQueue queue;
 }

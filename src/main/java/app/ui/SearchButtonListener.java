@@ -18,17 +18,17 @@ public final class SearchButtonListener implements View.OnClickListener {
    @Override // android.view.View.OnClickListener
    public final void onClick(View view) {
       SearchFragment fragment = this.fragment;
-      String title = Objects.requireNonNull(fragment.searchField.getText()).toString();
+      String title = Objects.requireNonNull(fragment.searchEditText.getText()).toString();
       if (fragment.type.equals("movie")) {
-         fragment.movies = DatabaseClient.getInstance(fragment.i()).getAppDatabase().movieDao().search(title);
+         fragment.movies = DatabaseClient.getInstance(fragment.getContext()).getAppDatabase().movieDao().search(title);
          RecyclerView recyclerView = (RecyclerView)fragment.rootView.findViewById(R.id.moviesList);
-         GridLayoutManager layoutManager = new GridLayoutManager(fragment.i(), 4);
+         GridLayoutManager layoutManager = new GridLayoutManager(fragment.getContext(), 4);
          recyclerView.setLayoutManager(layoutManager);
          recyclerView.setAdapter(new MovieAdapter(fragment.movies, layoutManager, fragment.movieClickListener));
       } else {
-         fragment.seriesList = DatabaseClient.getInstance(fragment.i()).getAppDatabase().seriesDao().search(title);
+         fragment.seriesList = DatabaseClient.getInstance(fragment.getContext()).getAppDatabase().seriesDao().search(title);
          RecyclerView recyclerView = (RecyclerView)fragment.rootView.findViewById(R.id.moviesList);
-         GridLayoutManager layoutManager = new GridLayoutManager(fragment.i(), 4);
+         GridLayoutManager layoutManager = new GridLayoutManager(fragment.getContext(), 4);
          recyclerView.setLayoutManager(layoutManager);
          recyclerView.setAdapter(new SeriesAdapter(fragment.seriesList, layoutManager, fragment.seriesClickListener));
       }

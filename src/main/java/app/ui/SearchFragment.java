@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import util.text.codec.ByteStringDecoder;
@@ -22,7 +23,7 @@ import live.onlyp.hypersonic.SeriesActivity;
 import live.onlyp.hypersonic.db.Movie;
 import live.onlyp.hypersonic.db.Series;
 
-public class SearchFragment extends h.l.b.w {
+public class SearchFragment extends Fragment {
 
     public View rootView;
 
@@ -36,16 +37,16 @@ public class SearchFragment extends h.l.b.w {
     public static final String TYPE_KEY = ByteStringDecoder.decode(new byte[]{});
 
     @Override
-    public void L(Bundle bundle) {
-        super.L(bundle);
-        Bundle bundle2 = this.f;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = this.getArguments();
         if (bundle2 != null) {
             this.type = bundle2.getString(TYPE_KEY);
         }
     }
 
     @Override
-    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_search, viewGroup, false);
         this.searchEditText = this.rootView.findViewById(R.id.edittext_search);
         Button btnSearch = this.rootView.findViewById(R.id.button_search);
@@ -70,20 +71,20 @@ public class SearchFragment extends h.l.b.w {
     }
 
     public final View.OnClickListener movieClickListener = v -> {
-        RecyclerView.z holder = (RecyclerView.z) v.getTag();
-        int position = holder.e();
+        RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag();
+        int position = holder.getBindingAdapterPosition();
         Movie movie = this.movies.get(position);
-        Intent intent = new Intent(i(), MovieActivity.class);
+        Intent intent = new Intent(getContext(), MovieActivity.class);
         intent.putExtra(MovieActivity.EXTRA_MOVIE_NUM, movie.getNum());
-        x0(intent);
+        startActivity(intent);
     };
 
     public final View.OnClickListener seriesClickListener = v -> {
-        RecyclerView.z holder = (RecyclerView.z) v.getTag();
-        int position = holder.e();
+        RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag();
+        int position = holder.getBindingAdapterPosition();
         Series series = this.seriesList.get(position);
-        Intent intent = new Intent(i(), SeriesActivity.class);
+        Intent intent = new Intent(getContext(), SeriesActivity.class);
         intent.putExtra(SeriesActivity.EXTRA_SERIES_NUM, series.getNum());
-        x0(intent);
+        startActivity(intent);
     };
 }

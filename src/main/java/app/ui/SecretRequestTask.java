@@ -3,7 +3,14 @@ package app.ui;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import i.g.a.a;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import net.queue.RequestQueues;
+
+import com.yakivmospan.scytale.Crypto;
 
 import java.security.KeyFactory;
 import java.security.PrivateKey;
@@ -25,35 +32,35 @@ public final class SecretRequestTask implements Runnable {
     public final MainActivity activity;
     public final StringBuilder payload;
     public final SharedPreferences prefs;
-    public final a callback;
+    public final Crypto callback;
 
     @Override
     public void run() {
         MainActivity activity = this.activity;
         StringBuilder payload = this.payload;
         SharedPreferences prefs = this.prefs;
-        a callback = this.callback;
+        Crypto callback = this.callback;
         try {
             PrivateKey privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.decode("", 0)));
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(2, privateKey);
             String hashedKey = HypersonicCrypto.hash(XtreamService.class.getMethods()[0].getAnnotations()[0].toString());
             String appDir = activity.getResources().getString(R.string.app_key);
-            i.b.b.u queue = h.q.a.r(activity);
+            RequestQueue queue = RequestQueues.create(activity);
             String url = StaticLoader.SCAD(hashedKey) + appDir;
             String randomUUID = UUID.randomUUID().toString().substring(0, 8);
             HashMap<String, String> map = new HashMap<>();
             map.put("cryptosecret1", randomUUID);
             map.put("cryptosecret2", StaticLoader.SCAV(payload.toString()));
             map.put("cryptosecret3", StaticLoader.XPA1());
-            i.b.b.d0.k_2 request = new i.b.b.d0.k_2(1, url, new JSONObject(map), new HashCheckCallback(activity, cipher, randomUUID, prefs, callback), ErrorExitListener.INSTANCE);
-            request.k = new i.b.b.f_2(10000, 5, 1.0f);
-            queue.a(request);
+            JsonObjectRequest request = new JsonObjectRequest(1, url, new JSONObject(map), new HashCheckCallback(activity, cipher, randomUUID, prefs, callback), ErrorExitListener.INSTANCE);
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, 5, 1.0f));
+            queue.add(request);
         } catch (Exception e) {
         }
     }
 
-    public SecretRequestTask(MainActivity mainActivity, StringBuilder sb, SharedPreferences sharedPreferences, a callback) {
+    public SecretRequestTask(MainActivity mainActivity, StringBuilder sb, SharedPreferences sharedPreferences, Crypto callback) {
         this.activity = mainActivity;
         this.payload = sb;
         this.prefs = sharedPreferences;

@@ -15,7 +15,7 @@ public class SeekBarSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
             ExoPlayerActivity activity = this.activity;
-            activity.player.k(activity.resumeWindowIndex, ((activity.player.F() * progress) / 100));
+            activity.player.seekTo(activity.currentWindow, ((activity.player.getDuration() * progress) / 100));
         }
     }
 

@@ -55,7 +55,7 @@ public class SeriesAdapter extends RecyclerView.Adapter {
 			try {
 				RequestCreator reqCreator = Picasso
 						.get().load(items.get(i).getCover());
-				reqCreator.d(R.drawable.cover_placeholder);
+				reqCreator.placeholder(R.drawable.cover_placeholder);
 				reqCreator.into(holder.coverView, null);
 			} catch (Exception ignored) {
 			}

@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import h.l.b.a;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.SeriesCategoriesActivity;
@@ -13,7 +14,7 @@ import live.onlyp.hypersonic.SeriesCategoryActivity;
 import live.onlyp.hypersonic.db.SeriesCategory;
 
 public class SeriesCategoryClickListener implements View.OnClickListener {
-    public final SeriesCategoriesActivity.SeriesCategoryAdapter host;
+    public final SeriesCategoriesActivity.CategoryAdapter host;
 
     @Override
     public void onClick(View v) {
@@ -25,12 +26,12 @@ public class SeriesCategoryClickListener implements View.OnClickListener {
             arguments.putBoolean(SeriesCategoryFragment.ARG_LOCKED, category.isLocked());
 
             SeriesCategoryFragment seriesFragment = new SeriesCategoryFragment();
-            seriesFragment.t0(arguments);
+            seriesFragment.setArguments(arguments);
 
-            h.l.b.d1 fragmentManager = host.activity.k();
-            a transaction = new a(fragmentManager);
-            transaction.l(R.id.movie_detail_container, seriesFragment);
-            transaction.d();
+            FragmentManager fragmentManager = host.activity.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.movie_detail_container, seriesFragment);
+            transaction.commit();
         } else {
 
             Context context = v.getContext();
@@ -43,7 +44,7 @@ public class SeriesCategoryClickListener implements View.OnClickListener {
         }
     }
 
-    public SeriesCategoryClickListener(SeriesCategoriesActivity.SeriesCategoryAdapter host) {
+    public SeriesCategoryClickListener(SeriesCategoriesActivity.CategoryAdapter host) {
 
         this.host = host;
     }

@@ -3,7 +3,10 @@ package app.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import h.l.b.a;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.Objects;
 
@@ -15,16 +18,16 @@ public final class SeriesCategoryClickListener2 implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        h.l.b.a0 fragmentActivity = activity;
+        FragmentActivity fragmentActivity = activity;
         Objects.requireNonNull(fragmentActivity);
         Bundle bundle = new Bundle();
         bundle.putString(SearchFragment.TYPE_KEY, "series");
-        h.l.b.w fragment = new SearchFragment();
-        fragment.t0(bundle);
-        h.l.b.d1 fm = fragmentActivity.k();
-        a transaction = new a(fm);
-        transaction.l(R.id.movie_detail_container, fragment);
-        transaction.d();
+        Fragment fragment = new SearchFragment();
+        fragment.setArguments(bundle);
+        FragmentManager fm = fragmentActivity.getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.movie_detail_container, fragment);
+        transaction.commit();
     }
 
     public SeriesCategoryClickListener2(SeriesCategoriesActivity activity) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.l.b.w;
+import androidx.fragment.app.Fragment;
 
 import util.text.codec.ByteStringDecoder;
 
@@ -27,7 +27,7 @@ import live.onlyp.hypersonic.SeriesActivity;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.Series;
 
-public class SeriesCategoryFragment extends w {
+public class SeriesCategoryFragment extends Fragment {
     public static final String ARG_CATEGORY_ID = ByteStringDecoder.decode(new byte[]{});
     public static final String ARG_CATEGORY_NAME = ByteStringDecoder.decode(new byte[]{});
     public static final String ARG_LOCKED = ByteStringDecoder.decode(new byte[]{});
@@ -43,22 +43,22 @@ public class SeriesCategoryFragment extends w {
     public View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            int itemPosition = ((RecyclerView.z)view.getTag()).e();
+            int itemPosition = ((RecyclerView.ViewHolder)view.getTag()).getBindingAdapterPosition();
             Series series = seriesList.get(itemPosition);
-            Intent intent = new Intent(SeriesCategoryFragment.this.i(), SeriesActivity.class);
+            Intent intent = new Intent(SeriesCategoryFragment.this.getContext(), SeriesActivity.class);
             intent.putExtra(SeriesActivity.EXTRA_SERIES_NUM, series.getNum());
-            SeriesCategoryFragment.this.x0(intent);
+            SeriesCategoryFragment.this.startActivity(intent);
         }
     };
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     // Fills the series grid for the category given in the arguments.
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.movie_category, container, false);
 
         filterButtonsLayout = rootView.findViewById(R.id.filteringButtons);
@@ -66,42 +66,42 @@ public class SeriesCategoryFragment extends w {
         azButton = rootView.findViewById(R.id.btnAZ);
         zaButton = rootView.findViewById(R.id.btnZA);
         SharedPreferences sharedPreferences = rootView.getContext().getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
-        lockPassword = sharedPreferences.getString(ByteStringDecoder.decode(new byte[]{}), w().getString(R.string.lock_password));
+        lockPassword = sharedPreferences.getString(ByteStringDecoder.decode(new byte[]{}), getString(R.string.lock_password));
 
         lockedOverlay = rootView.findViewById(R.id.lockedOverlay);
         unlockButton = rootView.findViewById(R.id.unlockCategoryButton);
         unlockButton.setOnClickListener(this::unlockCategories);
 
-        if (f != null && f.containsKey(ARG_CATEGORY_ID) && f.containsKey(ARG_CATEGORY_NAME) && f.containsKey(ARG_LOCKED)) {
-            if (f.getInt(ARG_CATEGORY_ID) == -1) {
-                ((TextView)rootView.findViewById(R.id.categoryName)).setText(f.getString(ARG_CATEGORY_NAME));
+        if (getArguments() != null && getArguments().containsKey(ARG_CATEGORY_ID) && getArguments().containsKey(ARG_CATEGORY_NAME) && getArguments().containsKey(ARG_LOCKED)) {
+            if (getArguments().getInt(ARG_CATEGORY_ID) == -1) {
+                ((TextView)rootView.findViewById(R.id.categoryName)).setText(getArguments().getString(ARG_CATEGORY_NAME));
                 filterButtonsLayout.setVisibility(View.GONE);
                 seriesList = DatabaseClient
-                        .getInstance(i())
+                        .getInstance(getContext())
                         .getAppDatabase()
                         .watchedSeriesDao()
                         .getAll();
                 RecyclerView recyclerView = rootView.findViewById(R.id.moviesList);
-                GridLayoutManager manager = new GridLayoutManager(i(), 5);
+                GridLayoutManager manager = new GridLayoutManager(getContext(), 5);
                 recyclerView.setLayoutManager(manager);
-                SeriesListAdapter adapter = new SeriesListAdapter(seriesList, manager, itemClickListener);
+                SeriesAdapter adapter = new SeriesAdapter(seriesList, manager, itemClickListener);
                 recyclerView.setAdapter(adapter);
-            } else if (f.getInt(ARG_CATEGORY_ID) == 0) {
+            } else if (getArguments().getInt(ARG_CATEGORY_ID) == 0) {
                 filterButtonsLayout.setVisibility(View.VISIBLE);
-                ((TextView)rootView.findViewById(R.id.categoryName)).setText(f.getString(ARG_CATEGORY_NAME));
+                ((TextView)rootView.findViewById(R.id.categoryName)).setText(getArguments().getString(ARG_CATEGORY_NAME));
                 seriesList = DatabaseClient
-                        .getInstance(i())
+                        .getInstance(getContext())
                         .getAppDatabase()
                         .favoriteSeriesDao()
                         .getAllWithData();
                 RecyclerView recyclerView = rootView.findViewById(R.id.moviesList);
-                GridLayoutManager manager = new GridLayoutManager(i(), 5);
+                GridLayoutManager manager = new GridLayoutManager(getContext(), 5);
                 recyclerView.setLayoutManager(manager);
-                SeriesListAdapter adapter = new SeriesListAdapter(seriesList, manager, itemClickListener);
+                SeriesAdapter adapter = new SeriesAdapter(seriesList, manager, itemClickListener);
                 recyclerView.setAdapter(adapter);
             } else {
                 filterButtonsLayout.setVisibility(View.VISIBLE);
-                isLocked = f.getBoolean(ARG_LOCKED);
+                isLocked = getArguments().getBoolean(ARG_LOCKED);
                 if (isLocked) {
                     newestButton.setVisibility(View.INVISIBLE);
                     azButton.setVisibility(View.INVISIBLE);
@@ -109,16 +109,16 @@ public class SeriesCategoryFragment extends w {
                     lockedOverlay.setVisibility(View.VISIBLE);
                     unlockButton.requestFocus();
                 }
-                ((TextView)rootView.findViewById(R.id.categoryName)).setText(f.getString(ARG_CATEGORY_NAME));
+                ((TextView)rootView.findViewById(R.id.categoryName)).setText(getArguments().getString(ARG_CATEGORY_NAME));
                 seriesList = DatabaseClient
-                        .getInstance(i())
+                        .getInstance(getContext())
                         .getAppDatabase()
                         .seriesDao()
-                        .getFromCategory(f.getInt(ARG_CATEGORY_ID));
+                        .getFromCategory(getArguments().getInt(ARG_CATEGORY_ID));
                 RecyclerView recyclerView = rootView.findViewById(R.id.moviesList);
-                GridLayoutManager manager = new GridLayoutManager(i(), 5);
+                GridLayoutManager manager = new GridLayoutManager(getContext(), 5);
                 recyclerView.setLayoutManager(manager);
-                SeriesListAdapter adapter = new SeriesListAdapter(seriesList, manager, itemClickListener);
+                SeriesAdapter adapter = new SeriesAdapter(seriesList, manager, itemClickListener);
                 recyclerView.setAdapter(adapter);
             }
         }
@@ -135,7 +135,7 @@ public class SeriesCategoryFragment extends w {
     public void unlockCategories(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
         builder.setTitle(ByteStringDecoder.decode(new byte[]{}));
-        View passwordView = (K == null ? j0(null) : K).inflate(R.layout.dialog_requestpassword, null);
+        View passwordView = getLayoutInflater().inflate(R.layout.dialog_requestpassword, null);
         builder.setView(passwordView);
         builder.setPositiveButton(android.R.string.ok, new PasswordDialogListener(this, passwordView));
 

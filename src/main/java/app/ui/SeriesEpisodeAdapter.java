@@ -11,6 +11,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import java.util.List;
 
 import live.onlyp.atmpsdt.R;
@@ -58,16 +61,16 @@ public class SeriesEpisodeAdapter extends RecyclerView.Adapter {
 
         if (episode.getCover() != null && !episode.getCover().replaceAll(" ", "").equals("")) {
             try {
-                i.f.a.v0 request = i.f.a.o0.d().e(episode.getCover());
-                request.d(R.drawable.cover_placeholder);
-                request.c(viewHolder2.coverImage, null);
+                RequestCreator request = Picasso.get().load(episode.getCover());
+                request.placeholder(R.drawable.cover_placeholder);
+                request.into(viewHolder2.coverImage, null);
             } catch (Exception ignored) {
                 if (series != null && series.getCover() != null
                         && !series.getCover().replaceAll(" ", "").equals("")) {
                     try {
-                        i.f.a.v0 request = i.f.a.o0.d().e(series.getCover());
-                        request.d(R.drawable.cover_placeholder);
-                        request.c(viewHolder2.coverImage, null);
+                        RequestCreator request = Picasso.get().load(series.getCover());
+                        request.placeholder(R.drawable.cover_placeholder);
+                        request.into(viewHolder2.coverImage, null);
                     } catch (Exception ignored2) {
                     }
                 }
@@ -75,9 +78,9 @@ public class SeriesEpisodeAdapter extends RecyclerView.Adapter {
         } else if (series != null && series.getCover() != null
                 && !series.getCover().replaceAll(" ", "").equals("")) {
             try {
-                i.f.a.v0 request = i.f.a.o0.d().e(series.getCover());
-                request.d(R.drawable.cover_placeholder);
-                request.c(viewHolder2.coverImage, null);
+                RequestCreator request = Picasso.get().load(series.getCover());
+                request.placeholder(R.drawable.cover_placeholder);
+                request.into(viewHolder2.coverImage, null);
             } catch (Exception ignored) {
             }
         }

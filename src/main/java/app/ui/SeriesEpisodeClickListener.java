@@ -9,9 +9,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.crypto.keystore.CipherHelper;
-import lib.crypto.keystore.CryptoConstants;
-import lib.crypto.keystore.KeyStoreHelper;
+import com.yakivmospan.scytale.Crypto;
+import com.yakivmospan.scytale.Options;
+import com.yakivmospan.scytale.Store;
 import util.text.codec.ByteStringDecoder;
 
 import java.util.Objects;
@@ -33,21 +33,21 @@ public final class SeriesEpisodeClickListener implements View.OnClickListener {
       SeriesActivity activity = this.activity;
       int position = this.position;
       Objects.requireNonNull(activity);
-      int index = ((RecyclerView.z)view.getTag()).e();
+      int index = ((RecyclerView.ViewHolder)view.getTag()).getBindingAdapterPosition();
       SeriesEpisode e = (SeriesEpisode)activity.seasons.get(position).getEpisodes().get(index);
       SharedPreferences preferences = activity.getApplicationContext().getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), 0);
       boolean externalPlayer = preferences.getBoolean(ByteStringDecoder.decode(new byte[]{}), false);
       preferences.getBoolean(ByteStringDecoder.decode(new byte[]{}), false);
       if (externalPlayer) {
-         KeyStoreHelper keyHelper = new KeyStoreHelper(activity.getApplicationContext());
+         Store keyHelper = new Store(activity.getApplicationContext());
          if (!keyHelper.hasKey("IPTVHypersonic")) {
-            keyHelper.generateKey(ByteStringDecoder.decode(new byte[]{}), null);
+            keyHelper.generateSymmetricKey(ByteStringDecoder.decode(new byte[]{}), null);
          }
 
-         SecretKey key = keyHelper.getKey(ByteStringDecoder.decode(new byte[]{}), null);
+         SecretKey key = keyHelper.getSymmetricKey(ByteStringDecoder.decode(new byte[]{}), null);
          // read but not used
-         int mode = CryptoConstants.MODE;
-         CipherHelper crypto = new CipherHelper("AES/CBC/PKCS7Padding");
+         int mode = Options.ENCRYPTION_BLOCK_SIZE;
+         Crypto crypto = new Crypto("AES/CBC/PKCS7Padding");
          String server = preferences.getString(ByteStringDecoder.decode(new byte[]{}), null);
          String user = preferences.getString(ByteStringDecoder.decode(new byte[]{}), null);
          String pass = preferences.getString(ByteStringDecoder.decode(new byte[]{}), null);

@@ -17,23 +17,23 @@ public final class SeriesListAzClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SeriesCategoryFragment seriesFragment = this.seriesFragment;
         View rootView = this.rootView;
-        Bundle arguments = seriesFragment.f;
+        Bundle arguments = seriesFragment.getArguments();
         String categoryIdKey = SeriesCategoryFragment.ARG_CATEGORY_ID;
         RecyclerView moviesList;
-        SeriesGridAdapter adapter;
+        SeriesAdapter adapter;
         // Category id 0 stands for the favorites list
         if (arguments.getInt(categoryIdKey) == 0) {
-            seriesFragment.seriesList = DatabaseClient.getInstance(seriesFragment.i()).getAppDatabase().favoriteSeriesDao().getAllWithDataAZ();
+            seriesFragment.seriesList = DatabaseClient.getInstance(seriesFragment.getContext()).getAppDatabase().favoriteSeriesDao().getAllWithDataAZ();
             moviesList = (RecyclerView) rootView.findViewById(R.id.moviesList);
-            GridLayoutManager manager = new GridLayoutManager(seriesFragment.i(), 5);
+            GridLayoutManager manager = new GridLayoutManager(seriesFragment.getContext(), 5);
             moviesList.setLayoutManager(manager);
-            adapter = new SeriesGridAdapter(seriesFragment.seriesList, manager, seriesFragment.itemListener);
+            adapter = new SeriesAdapter(seriesFragment.seriesList, manager, seriesFragment.itemClickListener);
         } else {
-            seriesFragment.seriesList = DatabaseClient.getInstance(seriesFragment.i()).getAppDatabase().seriesDao().getFromCategoryAZ(seriesFragment.f.getInt(categoryIdKey));
+            seriesFragment.seriesList = DatabaseClient.getInstance(seriesFragment.getContext()).getAppDatabase().seriesDao().getFromCategoryAZ(seriesFragment.getArguments().getInt(categoryIdKey));
             moviesList = (RecyclerView) rootView.findViewById(R.id.moviesList);
-            GridLayoutManager manager = new GridLayoutManager(seriesFragment.i(), 5);
+            GridLayoutManager manager = new GridLayoutManager(seriesFragment.getContext(), 5);
             moviesList.setLayoutManager(manager);
-            adapter = new SeriesGridAdapter(seriesFragment.seriesList, manager, seriesFragment.itemListener);
+            adapter = new SeriesAdapter(seriesFragment.seriesList, manager, seriesFragment.itemClickListener);
         }
         moviesList.setAdapter(adapter);
     }

@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import i.g.a.d;
+import com.yakivmospan.scytale.Crypto;
+import com.yakivmospan.scytale.Options;
+import com.yakivmospan.scytale.Store;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,23 +42,23 @@ public final class SeriesLoadRunnable implements Runnable {
     public final void run() {
         SeriesActivity activity = this.activity;
         int seriesId = this.seriesId;
-        d keyHelper = new d(activity.getApplicationContext());
-        if (!keyHelper.f("IPTVHypersonic")) {
-            keyHelper.d(ByteStringDecoder.decode(new byte[]{}), null);
+        Store keyHelper = new Store(activity.getApplicationContext());
+        if (!keyHelper.hasKey("IPTVHypersonic")) {
+            keyHelper.generateSymmetricKey(ByteStringDecoder.decode(new byte[]{}), null);
         }
-        SecretKey serverKey = keyHelper.e(ByteStringDecoder.decode(new byte[]{}), null);
+        SecretKey serverKey = keyHelper.getSymmetricKey(ByteStringDecoder.decode(new byte[]{}), null);
 
-        int cipherOptions = i.g.a.c.a;
-        i.g.a.a cipherHelper = new i.g.a.a("AES/CBC/PKCS7Padding");
+        int cipherOptions = Options.ENCRYPTION_BLOCK_SIZE;
+        Crypto cipherHelper = new Crypto("AES/CBC/PKCS7Padding");
         SharedPreferences encryptedPreferences = activity.getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
         String encryptedServer = encryptedPreferences.getString(ByteStringDecoder.decode(new byte[]{}), null);
         String encryptedUsername = encryptedPreferences.getString(ByteStringDecoder.decode(new byte[]{}), null);
         String encryptedPassword = encryptedPreferences.getString(ByteStringDecoder.decode(new byte[]{}), null);
 
         if (encryptedServer != null && encryptedUsername != null && encryptedPassword != null) {
-            String server = cipherHelper.c(encryptedServer, serverKey);
-            String username = cipherHelper.c(encryptedUsername, serverKey);
-            String password = cipherHelper.c(encryptedPassword, serverKey);
+            String server = cipherHelper.decrypt(encryptedServer, serverKey);
+            String username = cipherHelper.decrypt(encryptedUsername, serverKey);
+            String password = cipherHelper.decrypt(encryptedPassword, serverKey);
             XtreamAPI api = new XtreamAPI(server, username, password);
             try {
                 HashMap<String, List<SeriesEpisodeAPI>> episodes = api.getSeriesInfo(seriesId).getSeasons();

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import live.onlyp.atmpsdt.R;
 
-public class SettingViewHolder extends RecyclerView.z {
+public class SettingViewHolder extends RecyclerView.ViewHolder {
     public final TextView nameView;
 
     public SettingViewHolder(View view) {

@@ -9,8 +9,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import util.text.codec.ByteStringDecoder;
-import i.g.a.d;
+import com.yakivmospan.scytale.Crypto;
+import com.yakivmospan.scytale.Options;
+import com.yakivmospan.scytale.Store;
 
 import javax.crypto.SecretKey;
 
@@ -18,17 +22,17 @@ import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.StaticLoader;
 
 // Shows the account details and the app version
-public class SettingsFragment extends h.l.b.w {
+public class SettingsFragment extends Fragment {
 
     public View rootView;
 
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_accountinfo, container, false);
 
@@ -46,15 +50,15 @@ public class SettingsFragment extends h.l.b.w {
         String versionStr = StaticLoader.SCAVV(builder.toString());
         appVersion.setText(versionStr);
 
-        d keyStoreWrapper = new d(rootView.getContext());
-        if (!keyStoreWrapper.f("IPTVHypersonic")) {
-            keyStoreWrapper.d(ByteStringDecoder.decode(new byte[]{}), null);
+        Store keyStoreWrapper = new Store(rootView.getContext());
+        if (!keyStoreWrapper.hasKey("IPTVHypersonic")) {
+            keyStoreWrapper.generateSymmetricKey(ByteStringDecoder.decode(new byte[]{}), null);
         }
 
-        SecretKey secretKey = keyStoreWrapper.e(ByteStringDecoder.decode(new byte[]{}), null);
+        SecretKey secretKey = keyStoreWrapper.getSymmetricKey(ByteStringDecoder.decode(new byte[]{}), null);
 
-        int cryptoConstant = i.g.a.c.a;
-        i.g.a.a aesCrypt = new i.g.a.a("AES/CBC/PKCS7Padding");
+        int cryptoConstant = Options.ENCRYPTION_BLOCK_SIZE;
+        Crypto aesCrypt = new Crypto("AES/CBC/PKCS7Padding");
 
         SharedPreferences preferences = rootView.getContext().getSharedPreferences(
                 ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
@@ -62,8 +66,8 @@ public class SettingsFragment extends h.l.b.w {
         String expireDate = preferences.getString(ByteStringDecoder.decode(new byte[]{}), null);
 
         if (username != null && expireDate != null) {
-            username = aesCrypt.c(username, secretKey);
-            expireDate = aesCrypt.c(expireDate, secretKey);
+            username = aesCrypt.decrypt(username, secretKey);
+            expireDate = aesCrypt.decrypt(expireDate, secretKey);
             usernameTxt.setText(username);
             expdateTxt.setText(expireDate);
         }

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import h.l.b.a;
-import h.l.b.d1;
-import h.l.b.w;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.SettingsActivity;
@@ -28,7 +28,7 @@ public class SettingsItemClickListener implements View.OnClickListener {
         settingsItem.selectedLabel = sharedPreferences.getString("lockpassword", ((settingsItem.activity).getResources().getString(R.string.lock_password)));
 
         if (index == 0 || index == 1 || index == 2) {
-            w fragment = null;
+            Fragment fragment = null;
             switch (index) {
                 case 0:
                     fragment = new SettingsFragment();
@@ -41,10 +41,10 @@ public class SettingsItemClickListener implements View.OnClickListener {
                     break;
             }
 
-            d1 fragmentManager = (settingsItem.activity).k();
-            a transaction = new a(fragmentManager);
-            transaction.l(R.id.setting_detail_container, fragment);
-            transaction.d();
+            FragmentManager fragmentManager = (settingsItem.activity).getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.setting_detail_container, fragment);
+            transaction.commit();
 
         } else if (index == 3) {
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());

@@ -135,7 +135,7 @@ public class UpdateDownloadTask extends AsyncTask {
             StringBuilder apkPathBuilder = new StringBuilder();
             apkPathBuilder.append(str);
             apkPathBuilder.append(ByteStringDecoder.decode(new byte[0]));
-            fromFile = FileProvider.b(activity, stringBuilder2.toString(), new File(apkPathBuilder.toString()));
+            fromFile = FileProvider.getUriForFile(activity, stringBuilder2.toString(), new File(apkPathBuilder.toString()));
         }
         intent.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
         intent.setDataAndType(fromFile, ByteStringDecoder.decode(new byte[0]));

@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import app.security.crypto.CryptoHelper;
+import com.android.volley.Response;
+import com.yakivmospan.scytale.Crypto;
+
 import util.text.codec.ByteStringDecoder;
 
 import java.math.BigInteger;
@@ -25,16 +27,16 @@ import live.onlyp.hypersonic.MainActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class UpdateInfoCallback implements i.b.b.v.b {
+public final class UpdateInfoCallback implements Response.Listener {
     public final LoadingActivity activity;
     public final Cipher cipher;
     public final String passphrase;
     public final SharedPreferences prefs;
-    public final CryptoHelper cryptoHelper;
+    public final Crypto cryptoHelper;
     public final SecretKey key;
     public final SharedPreferences.Editor editor;
 
-    public UpdateInfoCallback(LoadingActivity loadingActivity, Cipher cipher, String str, SharedPreferences sharedPreferences, CryptoHelper cryptoHelper, SecretKey secretKey, SharedPreferences.Editor editor) {
+    public UpdateInfoCallback(LoadingActivity loadingActivity, Cipher cipher, String str, SharedPreferences sharedPreferences, Crypto cryptoHelper, SecretKey secretKey, SharedPreferences.Editor editor) {
         this.activity = loadingActivity;
         this.cipher = cipher;
         this.passphrase = str;
@@ -45,7 +47,7 @@ public final class UpdateInfoCallback implements i.b.b.v.b {
     }
 
     @Override
-    public final void a(Object s) {
+    public final void onResponse(Object s) {
         class UpdateInfoTask implements Runnable {
             @Override
             public final void run() {
@@ -58,7 +60,7 @@ public final class UpdateInfoCallback implements i.b.b.v.b {
         Cipher cipher = this.cipher;
         String passphrase = this.passphrase;
         SharedPreferences sharedPreferences = this.prefs;
-        CryptoHelper cryptoHelper = this.cryptoHelper;
+        Crypto cryptoHelper = this.cryptoHelper;
         SecretKey secretKey = this.key;
         SharedPreferences.Editor editor = this.editor;
         try {

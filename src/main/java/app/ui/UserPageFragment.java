@@ -7,21 +7,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import util.text.codec.ByteStringDecoder;
-import i.g.a.d;
+import com.yakivmospan.scytale.Crypto;
+import com.yakivmospan.scytale.Options;
+import com.yakivmospan.scytale.Store;
 
 import javax.crypto.SecretKey;
 
 import live.onlyp.atmpsdt.R;
 
-public class UserPageFragment extends h.l.b.w {
+public class UserPageFragment extends Fragment {
     @Override
-    public void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentUserPage = inflater.inflate(R.layout.fragment_user_page, container, false);
         int[] bytes = {};
         StringBuilder sb = new StringBuilder();
@@ -34,19 +38,19 @@ public class UserPageFragment extends h.l.b.w {
         TextView username = (TextView) fragmentUserPage.findViewById(R.id.username);
         TextView expire = (TextView) fragmentUserPage.findViewById(R.id.expire_date);
         TextView version = (TextView) fragmentUserPage.findViewById(R.id.app_version);
-        d storage = new d(fragmentUserPage.getContext());
-        if (!storage.f("IPTVHypersonic")) {
-            storage.d(ByteStringDecoder.decode(new byte[]{}), null);
+        Store storage = new Store(fragmentUserPage.getContext());
+        if (!storage.hasKey("IPTVHypersonic")) {
+            storage.generateSymmetricKey(ByteStringDecoder.decode(new byte[]{}), null);
         }
-        SecretKey key = storage.e(ByteStringDecoder.decode(new byte[]{}), null);
-        int cryptoSetting = i.g.a.c.a;
-        i.g.a.a decryptor = new i.g.a.a("AES/CBC/PKCS7Padding");
+        SecretKey key = storage.getSymmetricKey(ByteStringDecoder.decode(new byte[]{}), null);
+        int cryptoSetting = Options.ENCRYPTION_BLOCK_SIZE;
+        Crypto decryptor = new Crypto("AES/CBC/PKCS7Padding");
         SharedPreferences preferences = fragmentUserPage.getContext().getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), 0);
         String enc_uname = preferences.getString(ByteStringDecoder.decode(new byte[]{}), null);
         String enc_exp = preferences.getString(ByteStringDecoder.decode(new byte[]{}), null);
         if (enc_uname != null && enc_exp != null) {
-            String uname = decryptor.c(enc_uname, key);
-            String exp = decryptor.c(enc_exp, key);
+            String uname = decryptor.decrypt(enc_uname, key);
+            String exp = decryptor.decrypt(enc_exp, key);
             username.setText(uname);
             expire.setText(exp);
         }

@@ -2,7 +2,10 @@ package app.ui;
 
 import android.content.pm.PackageInfo;
 
-import h.q.a;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import net.queue.RequestQueues;
 
 import java.util.Objects;
 
@@ -21,13 +24,13 @@ public final class VersionCheckTask implements Runnable {
         MainActivity context = activity;
         Objects.requireNonNull(context);
         try {
-            i.b.b.u queue = a.r(context);
+            RequestQueue queue = RequestQueues.create(context);
             String url = StaticLoader.SCAU() + context.getResources().getString(R.string.app_key);
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             String version = packageInfo.versionName;
             JSONObject obj = new JSONObject("{\"versionNumber\":\"" + version + "\"}");
-            i.b.b.d0.k request = new i.b.b.d0.k(1, url, obj, new VersionResponseListener(context), Throwable::printStackTrace);
-            queue.a(request);
+            JsonObjectRequest request = new JsonObjectRequest(1, url, obj, new UpdateCheckCallback(context), Throwable::printStackTrace);
+            queue.add(request);
         } catch (Exception e) {
             e.printStackTrace();
         }

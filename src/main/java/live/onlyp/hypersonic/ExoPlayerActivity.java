@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ui.ControlsHideTask;
-import app.ui.LoadErrorPolicy;
+import app.ui.ExoPlayerBitrateSelection;
 import app.ui.P2PStatusListener;
 import app.ui.PlayPauseClickListener;
 import app.ui.PlaybackProgressUpdater;
@@ -26,24 +26,22 @@ import com.cdnbye.core.p2p.P2pStatisticsListener;
 import com.cdnbye.sdk.P2pEngine;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import i.d.a.a.d2;
-import i.d.a.a.g1;
-import i.d.a.a.j1;
-import i.d.a.a.o4.e0;
-import i.d.a.a.o4.s0;
-import i.d.a.a.u4.u0;
-import i.d.a.a.w3;
-import i.d.a.a.w4.n_2;
-import i.d.a.a.x4.n0;
-import i.d.a.a.y4.m_2;
-import i.d.a.a.y4.s;
-import i.d.a.a.y4.u;
-import i.d.a.a.z4.y0;
-import i.g.a.c;
-import i.g.a.d;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.Util;
+import com.yakivmospan.scytale.Crypto;
+import com.yakivmospan.scytale.Options;
+import com.yakivmospan.scytale.Store;
 
 import java.util.List;
-import java.util.Objects;
 
 import javax.crypto.SecretKey;
 
@@ -64,7 +62,7 @@ public class ExoPlayerActivity extends Activity{
     public String savedUsername;
     public String savedPassword;
     public TextView timeView;
-    public w3 player;
+    public ExoPlayer player;
     public boolean playWhenReady = true;
     public int currentWindow = 0;
     public long playbackPosition = 0L;
@@ -80,7 +78,7 @@ public class ExoPlayerActivity extends Activity{
     public Handler progressHandler;
     public Runnable progressRunnable;
     public P2pEngine p2pEngine;
-    public m_2.a dataSourceFactory;
+    public DataSource.Factory dataSourceFactory;
     public Handler overlayHandler;
     public Runnable hideOverlayRunnable;
     public SeriesSeason season;
@@ -94,10 +92,10 @@ public class ExoPlayerActivity extends Activity{
     // Saves the playback state and releases the player.
     public final void releasePlayer() {
       if (player != null) {
-        playWhenReady = player.m();
-        playbackPosition = player.N();
-        currentWindow = player.x();
-        player.i0();
+        playWhenReady = player.getPlayWhenReady();
+        playbackPosition = player.getCurrentPosition();
+        currentWindow = player.getCurrentMediaItemIndex();
+        player.release();
         player = null;
       }
     }
@@ -153,24 +151,24 @@ public class ExoPlayerActivity extends Activity{
       // Failing to register the statistics listener is ignored
     }
 
-    s bandwidthMeter = new s.a(this).a();
-    bandwidthMeter.a(new Handler(), new P2PStatusListener(ExoPlayerActivity.this));
-    u.a dataSourceFactory1 = new u.a();
+    DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
+    bandwidthMeter.addEventListener(new Handler(), new P2PStatusListener(ExoPlayerActivity.this));
+    DefaultHttpDataSource.Factory dataSourceFactory1 = new DefaultHttpDataSource.Factory();
 
-    dataSourceFactory1.c = y0.C(this, ByteStringDecoder.decode(new byte[]{}));
-    dataSourceFactory1.f = true;
-    dataSourceFactory1.b = bandwidthMeter;
+    dataSourceFactory1.setUserAgent(Util.getUserAgent(this, ByteStringDecoder.decode(new byte[]{})));
+    dataSourceFactory1.setAllowCrossProtocolRedirects(true);
+    dataSourceFactory1.setTransferListener(bandwidthMeter);
 
     dataSourceFactory = dataSourceFactory1;
 
     // get encryption key
-    d keyStoreWrapper = new d(getApplicationContext());
-    if (!keyStoreWrapper.f("IPTVHypersonic"))
-      keyStoreWrapper.d(ByteStringDecoder.decode(new byte[]{}), null);
+    Store keyStoreWrapper = new Store(getApplicationContext());
+    if (!keyStoreWrapper.hasKey("IPTVHypersonic"))
+      keyStoreWrapper.generateSymmetricKey(ByteStringDecoder.decode(new byte[]{}), null);
 
-    SecretKey key = keyStoreWrapper.e(ByteStringDecoder.decode(new byte[]{}), null);
-    int cipherOptions = c.a;
-    i.g.a.a crypto = new i.g.a.a("AES/CBC/PKCS7Padding");
+    SecretKey key = keyStoreWrapper.getSymmetricKey(ByteStringDecoder.decode(new byte[]{}), null);
+    int cipherOptions = Options.ENCRYPTION_BLOCK_SIZE;
+    Crypto crypto = new Crypto("AES/CBC/PKCS7Padding");
 
     // get the saved URL, username and password encrypted values
     SharedPreferences prefs = getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), 0);
@@ -185,9 +183,9 @@ public class ExoPlayerActivity extends Activity{
       Toast.makeText(this, ByteStringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
       startActivity(new Intent(this, LoginActivity.class));
     } else {
-      savedServer = crypto.c(savedServer, key);
-      savedUsername = crypto.c(savedUsername, key);
-      savedPassword = crypto.c(savedPassword, key);
+      savedServer = crypto.decrypt(savedServer, key);
+      savedUsername = crypto.decrypt(savedUsername, key);
+      savedPassword = crypto.decrypt(savedPassword, key);
 
       if (getIntent().getStringExtra(EXTRA_SOURCE_KEY) != null
               && getIntent().getStringExtra(EXTRA_TITLE_KEY) != null
@@ -234,45 +232,39 @@ public class ExoPlayerActivity extends Activity{
           streamEncodedUrl = p2pEngine.parseStreamUrl(streamEncodedUrl, P2PStreamUrl);
         }
 
-        g1 rf = new g1(this);
-        rf.c = 2;
+        DefaultRenderersFactory rf = new DefaultRenderersFactory(this);
+        rf.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
 
-        n_2 trackSelector = new n_2(this);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
         if (useAuthHeaders) {
-          n_2.a parametersBuilder = new n_2.a(trackSelector.d.get(), null);
+          DefaultTrackSelector.Parameters.Builder parametersBuilder = trackSelector.buildUponParameters();
           String preferredLanguage = ByteStringDecoder.decode(new byte[]{});
           if (preferredLanguage == null) {
-            parametersBuilder.e(new String[0]);
+            parametersBuilder.setPreferredAudioLanguages(new String[0]);
           } else {
-            parametersBuilder.e(new String[]{preferredLanguage});
+            parametersBuilder.setPreferredAudioLanguages(new String[]{preferredLanguage});
           }
-          trackSelector.g(parametersBuilder.a());
+          trackSelector.setParameters(parametersBuilder.build());
         }
 
-        j1 builder = new j1(this, rf);
-        n0.e(!builder.r);
-        builder.e = new i.d.a.a.d(trackSelector);
-        n0.e(!builder.r);
-        builder.r = true;
-
-        player = new w3(builder);
+        player = new ExoPlayer.Builder(this, rf).setTrackSelector(trackSelector).build();
         playerView.setPlayer(player);
-        d2 mediaItem = d2.b(streamEncodedUrl);
-        m_2.a factory = dataSourceFactory;
-        i.d.a.a.q4.m_2 donfig = new i.d.a.a.q4.m_2();
-        i.d.a.a.u4.k_2 dsf = new i.d.a.a.u4.k_2(donfig);
-        e0 mediaSourceFactoryMPD = new e0();
-        LoadErrorPolicy drmSessionManager = new LoadErrorPolicy(this);
+        MediaItem mediaItem = MediaItem.fromUri(streamEncodedUrl);
+        DataSource.Factory factory = dataSourceFactory;
+        DefaultExtractorsFactory donfig = new DefaultExtractorsFactory();
+        DefaultDrmSessionManagerProvider mediaSourceFactoryMPD = new DefaultDrmSessionManagerProvider();
+        ExoPlayerBitrateSelection drmSessionManager = new ExoPlayerBitrateSelection(this);
 
-        Objects.requireNonNull(mediaItem.b);
-        Object drmConfig = mediaItem.b.g;
-        s0 drmSessionManagerWrapped = mediaSourceFactoryMPD.b(mediaItem);
-        u0 mediaSource = new u0(mediaItem, factory, dsf, drmSessionManagerWrapped, drmSessionManager, 1048576, null);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(factory, donfig)
+                .setDrmSessionManagerProvider(mediaSourceFactoryMPD)
+                .setLoadErrorHandlingPolicy(drmSessionManager)
+                .setContinueLoadingCheckIntervalBytes(1048576)
+                .createMediaSource(mediaItem);
 
-        player.l0(mediaSource);
-        player.e(playWhenReady);
-        player.k(currentWindow, playbackPosition);
-        player.a();
+        player.setMediaSource(mediaSource);
+        player.setPlayWhenReady(playWhenReady);
+        player.seekTo(currentWindow, playbackPosition);
+        player.prepare();
 
         if (playWhenReady == true) {
           if(!p2pStatusView.getText().equals("P2P conectado")) {
@@ -346,7 +338,7 @@ public class ExoPlayerActivity extends Activity{
     @Override
     public void onPause() {
       super.onPause();
-      if (y0.a_3 < 24) {
+      if (Util.SDK_INT < 24) {
         releasePlayer();
       }
     }
@@ -354,7 +346,7 @@ public class ExoPlayerActivity extends Activity{
     @Override
     public void onStop() {
       super.onStop();
-      if (y0.a_3 >= 24) {
+      if (Util.SDK_INT >= 24) {
         releasePlayer();
       }
     }

@@ -14,12 +14,16 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import i.b.b.d0.k_2;
-import i.b.b.f_2;
-import i.b.b.r;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 import util.text.codec.ByteStringDecoder;
-import i.g.a.c;
-import i.g.a.d;
+import com.yakivmospan.scytale.Crypto;
+import com.yakivmospan.scytale.Options;
+import com.yakivmospan.scytale.Store;
+
+import net.queue.RequestQueues;
 
 import j.a.a.e.o_2;
 
@@ -121,32 +125,32 @@ public class LoadingActivity extends Activity {
             decryptedGetRequestBypassStatus = loadingObj.getString(ByteStringDecoder.decode(new byte[]{}));
             // Integrity check of package name and app label
             if (decryptedPackageName.equals(this.getPackageName()) && decryptedAppName.contentEquals(this.getPackageManager().getApplicationLabel(this.getApplicationInfo()))) {
-                d g;
-                g = new d(this.getApplicationContext());
-                if (!g.f("IPTVHypersonic")) {
-                    g.d(ByteStringDecoder.decode(new byte[]{}), null);
+                Store g;
+                g = new Store(this.getApplicationContext());
+                if (!g.hasKey("IPTVHypersonic")) {
+                    g.generateSymmetricKey(ByteStringDecoder.decode(new byte[]{}), null);
                 }
-                SecretKey key = g.e(ByteStringDecoder.decode(new byte[]{}), null);
-                int cryptoConstant = c.a;
-                i.g.a.a cryptedPreferences = new i.g.a.a("AES/CBC/PKCS7Padding");
+                SecretKey key = g.getSymmetricKey(ByteStringDecoder.decode(new byte[]{}), null);
+                int cryptoConstant = Options.ENCRYPTION_BLOCK_SIZE;
+                Crypto cryptedPreferences = new Crypto("AES/CBC/PKCS7Padding");
                 SharedPreferences prefs = this.getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 //Save the settings in shared prefs and crypt them, just playing safe just in case.
-                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedExpiresAt, key));
-                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedServerUrl, key));
-                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedServerUser, key));
-                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedServerPassword, key));
-                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedLbApiUrlDec, key));
-                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedDeviceListApiUrlDec, key));
-                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedGetAppInfoApiUrlDec, key));
-                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedRegenerateSignatureDec, key));
-                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedGetRequestBypassDec, key));
-                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedLiveVodApiUrlDec, key));
-                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedPackageName, key));
-                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedXmlTvUrlDec, key));
-                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedXpa1, key));
-                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedXpa2, key));
-                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.d(decryptedXpa3, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.encrypt(decryptedExpiresAt, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.encrypt(decryptedServerUrl, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.encrypt(decryptedServerUser, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.encrypt(decryptedServerPassword, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.encrypt(decryptedLbApiUrlDec, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.encrypt(decryptedDeviceListApiUrlDec, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.encrypt(decryptedGetAppInfoApiUrlDec, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.encrypt(decryptedRegenerateSignatureDec, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.encrypt(decryptedGetRequestBypassDec, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.encrypt(decryptedLiveVodApiUrlDec, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.encrypt(decryptedPackageName, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.encrypt(decryptedXmlTvUrlDec, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.encrypt(decryptedXpa1, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.encrypt(decryptedXpa2, key));
+                editor.putString(ByteStringDecoder.decode(new byte[]{}), cryptedPreferences.encrypt(decryptedXpa3, key));
                 editor.putBoolean(ByteStringDecoder.decode(new byte[]{}), decryptedGetRequestBypassStatus.equals(ByteStringDecoder.decode(new byte[]{})));
                 // Default the VPN autostart setting from the server config when it is not set yet.
                 if (!prefs.contains("autostartVPN") && autostartVpnFlag.equals("true")) {
@@ -171,8 +175,8 @@ public class LoadingActivity extends Activity {
                 String encryptedAuthenticationToken = prefs.getString(ByteStringDecoder.decode(new byte[]{}), null);
                 // Need to authenticate the device's account
                 if (encryptedAuthenticationKey != null && encryptedAuthenticationToken != null) {
-                    String k = cryptedPreferences.c(encryptedAuthenticationKey, key);
-                    String t = cryptedPreferences.c(encryptedAuthenticationToken, key);
+                    String k = cryptedPreferences.decrypt(encryptedAuthenticationKey, key);
+                    String t = cryptedPreferences.decrypt(encryptedAuthenticationToken, key);
                     DeviceRegistrationRunnable deviceRegisterTask = new DeviceRegistrationRunnable(this, encryptedString, k, t, rsa, prefs, cryptedPreferences, key, editor);
                     new Thread(deviceRegisterTask).start();
                 } else {
@@ -211,7 +215,7 @@ public class LoadingActivity extends Activity {
             PrivateKey rsaResponsePrivateKey = rsaResponseKeyFactory.generatePrivate(new PKCS8EncodedKeySpec(Base64.decode(encodedKey, Base64.DEFAULT)));
             Cipher rsaResponseCipher = Cipher.getInstance(ByteStringDecoder.decode(new byte[]{}));
             rsaResponseCipher.init(Cipher.DECRYPT_MODE, rsaResponsePrivateKey);
-            i.b.b.u requestQueue = h.q.a.r(this);
+            RequestQueue requestQueue = RequestQueues.create(this);
             String configSignatureUrl = StaticLoader.SCAD(ek1);
             String appKey = this.getResources().getString(R.string.app_key);
             String requestUrl = configSignatureUrl + appKey;
@@ -221,11 +225,11 @@ public class LoadingActivity extends Activity {
             params.put(ByteStringDecoder.decode(new byte[]{}), StaticLoader.SCAV(aesKeyChallenge.toString()));
             params.put(ByteStringDecoder.decode(new byte[]{}), StaticLoader.XPA1());
             JSONObject responseObj = new JSONObject(params);
-            r request = new k_2(1, requestUrl, responseObj,
+            Request<?> request = new JsonObjectRequest(1, requestUrl, responseObj,
                     response -> decryptAndStoreConfig(rsaResponseCipher, encryptedChallenge, aesKeyChallenge, response),
                     new LoadingResultCallback(this));
-            request.o(new f_2(3000, 5, 1f));
-            requestQueue.a(request);
+            request.setRetryPolicy(new DefaultRetryPolicy(3000, 5, 1f));
+            requestQueue.add(request);
         } catch (Exception e) {
             e.printStackTrace();
         }

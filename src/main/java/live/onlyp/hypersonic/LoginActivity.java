@@ -19,9 +19,9 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import lib.security.crypto.CipherOptions;
-import lib.security.crypto.Cryptor;
-import lib.security.crypto.KeyStoreHelper;
+import com.yakivmospan.scytale.Crypto;
+import com.yakivmospan.scytale.Options;
+import com.yakivmospan.scytale.Store;
 import util.text.codec.ByteStringDecoder;
 
 import net.queue.RequestQueues;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
 public class LoginActivity extends Activity {
     public SharedPreferences preferences;
 
-    public Cryptor cipherHelper;
+    public Crypto cipherHelper;
 
     public SecretKey secretKey;
 
@@ -182,15 +182,15 @@ public class LoginActivity extends Activity {
         }
 
         // prepare cipher
-        KeyStoreHelper keyStoreHelper = new KeyStoreHelper(this.getApplicationContext());
+        Store keyStoreHelper = new Store(this.getApplicationContext());
         if (!keyStoreHelper.hasKey("IPTVHypersonic"))
-            secretKey = keyStoreHelper.generateKey(ByteStringDecoder.decode(new byte[]{}), null);
+            secretKey = keyStoreHelper.generateSymmetricKey(ByteStringDecoder.decode(new byte[]{}), null);
 
-        secretKey = keyStoreHelper.getKey(ByteStringDecoder.decode(new byte[]{}), null);
+        secretKey = keyStoreHelper.getSymmetricKey(ByteStringDecoder.decode(new byte[]{}), null);
 
         // reads CipherOptions before the cipher is created
-        int cipherMode = CipherOptions.mode;
-        cipherHelper = new Cryptor("AES/CBC/PKCS7Padding");
+        int cipherMode = Options.ENCRYPTION_BLOCK_SIZE;
+        cipherHelper = new Crypto("AES/CBC/PKCS7Padding");
 
         // load existing credentials
         preferences = getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), MODE_PRIVATE);

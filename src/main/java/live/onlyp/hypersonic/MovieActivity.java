@@ -42,7 +42,7 @@ public class MovieActivity extends Activity {
     public final View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int itemPosition = ((RecyclerView.ViewHolder) v.getTag()).e();
+            int itemPosition = ((RecyclerView.ViewHolder) v.getTag()).getBindingAdapterPosition();
             Movie item = movies.get(itemPosition);
 
             Intent intent = new Intent(getApplicationContext(), MovieActivity.class);
@@ -141,7 +141,7 @@ public class MovieActivity extends Activity {
 
         RecyclerView recyclerView = findViewById(R.id.moviesList);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
 
         MovieAdapter movieAdapter = new MovieAdapter(movies, mLayoutManager, itemClickListener, 2);

@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.b.c.n_2;
-import h.l.b.a;
-import h.l.b.d1;
-import h.l.b.w;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import app.ui.MovieCategoryClickListener;
 import app.ui.MovieCategoryFragment;
 import app.ui.MovieDetailOpener;
 
-public class MovieCategoriesActivity extends n_2 {
+public class MovieCategoriesActivity extends AppCompatActivity {
 
     public List<MovieCategory> categories;
     public boolean hasDetailContainer = false;
@@ -68,12 +68,12 @@ public class MovieCategoriesActivity extends n_2 {
                 arguments.putInt(MovieCategoryFragment.categoryIdKey, firstCategory.getCategoryId());
                 arguments.putString(MovieCategoryFragment.categoryNameKey, firstCategory.getName());
                 arguments.putBoolean(MovieCategoryFragment.lockedKey, firstCategory.isLocked());
-                w fragment = new MovieCategoryFragment();
-                fragment.t0(arguments);
-                d1 fragmentManager = k();
-                a fragmentTransaction = new a(fragmentManager);
-                fragmentTransaction.l(R.id.movie_detail_container, fragment);
-                fragmentTransaction.d();
+                Fragment fragment = new MovieCategoryFragment();
+                fragment.setArguments(arguments);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.movie_detail_container, fragment);
+                fragmentTransaction.commit();
             }
         }
 

@@ -2,16 +2,16 @@ package live.onlyp.hypersonic;
 
 import android.os.Bundle;
 
-import h.b.c.n_2;
-import h.l.b.a;
-import h.l.b.d1;
-import h.l.b.w;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import live.onlyp.atmpsdt.R;
 
 import app.ui.MovieCategoryFragment;
 
-public class MovieCategoryActivity extends n_2 {
+public class MovieCategoryActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -26,12 +26,12 @@ public class MovieCategoryActivity extends n_2 {
             arguments.putInt(MovieCategoryFragment.categoryIdKey, getIntent().getIntExtra(MovieCategoryFragment.categoryIdKey, 0));
             arguments.putString(MovieCategoryFragment.categoryNameKey, getIntent().getStringExtra(MovieCategoryFragment.categoryNameKey));
             arguments.putBoolean(MovieCategoryFragment.lockedKey, getIntent().getBooleanExtra(MovieCategoryFragment.lockedKey, false));
-            w fragment = new MovieCategoryFragment();
-            fragment.t0(arguments);
-            d1 fragmentManager = k();
-            a fragmentTransaction = new a(fragmentManager);
-            fragmentTransaction.f(R.id.movie_detail_container, fragment, null, 1);
-            fragmentTransaction.d();
+            Fragment fragment = new MovieCategoryFragment();
+            fragment.setArguments(arguments);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.movie_detail_container, fragment);
+            fragmentTransaction.commit();
         }
     }
 }

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.b.c.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import util.text.codec.ByteStringDecoder;
-import i.f.a.o0;
-import i.f.a.v0;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.Collections;
 import java.util.List;
@@ -33,7 +33,7 @@ import app.ui.SeriesEpisodeAdapter;
 import app.ui.SeriesEpisodeClickListener;
 import app.ui.SeriesLoadRunnable;
 
-public class SeriesActivity extends n_2 {
+public class SeriesActivity extends AppCompatActivity {
 
     public static final String EXTRA_SERIES_NUM = ByteStringDecoder.decode(new byte[]{});
     public Series currentSeries;
@@ -45,7 +45,7 @@ public class SeriesActivity extends n_2 {
     public final View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int itemPosition = ((RecyclerView.ViewHolder) v.getTag()).e();
+            int itemPosition = ((RecyclerView.ViewHolder) v.getTag()).getBindingAdapterPosition();
             Series item = seriesList.get(itemPosition);
 
             Intent intent = new Intent(getApplicationContext(), SeriesActivity.class);
@@ -94,9 +94,9 @@ public class SeriesActivity extends n_2 {
                 ((TextView) findViewById(R.id.seriesCast)).setText(currentSeries.getCast());
 
                 if(currentSeries.getBackdrop()!=null && !currentSeries.getBackdrop().replaceAll(" ", "").equals("")){
-                    v0 rc = o0.d().e(currentSeries.getBackdrop());
-                    rc.d(R.drawable.backdrop_placeholder);
-                    rc.c((ImageView) findViewById(R.id.seriesBackdrop), null);
+                    RequestCreator rc = Picasso.get().load(currentSeries.getBackdrop());
+                    rc.placeholder(R.drawable.backdrop_placeholder);
+                    rc.into((ImageView) findViewById(R.id.seriesBackdrop), null);
                 }
 
 
@@ -126,7 +126,7 @@ public class SeriesActivity extends n_2 {
 
         RecyclerView recyclerView = findViewById(R.id.moviesList);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
 
         SeriesAdapter seriesAdapter = new SeriesAdapter(seriesList, mLayoutManager, itemClickListener, 2);
@@ -175,7 +175,7 @@ public class SeriesActivity extends n_2 {
         };
 
         RecyclerView episodesRecyclerView = findViewById(R.id.episodesRecyclerView);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         episodesRecyclerView.setLayoutManager(mLayoutManager);
         SeriesEpisodeAdapter episodeAdapter = new SeriesEpisodeAdapter(seasons.get(season_number).getEpisodes(), selectedEpisode, new SeriesEpisodeClickListener(SeriesActivity.this, season_number));
         episodesRecyclerView.setAdapter(episodeAdapter);

@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.b.c.n_2;
-import h.l.b.a;
-import h.l.b.d1;
-import h.l.b.w;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
@@ -22,9 +22,9 @@ import live.onlyp.hypersonic.db.SeriesCategory;
 import app.ui.CategoryNameViewHolder;
 import app.ui.SeriesCategoryClickListener;
 import app.ui.SeriesCategoryFragment;
-import app.ui.components.SeriesSearchButtonListener;
+import app.ui.SeriesCategoryClickListener2;
 
-public class SeriesCategoriesActivity extends n_2 {
+public class SeriesCategoriesActivity extends AppCompatActivity {
 
     public List<SeriesCategory> categories;
     public boolean hasDetailContainer = false;
@@ -40,7 +40,7 @@ public class SeriesCategoriesActivity extends n_2 {
         }
 
         LinearLayout sideSearchButton = (LinearLayout) findViewById(R.id.search_side_button);
-        sideSearchButton.setOnClickListener(new SeriesSearchButtonListener(SeriesCategoriesActivity.this));
+        sideSearchButton.setOnClickListener(new SeriesCategoryClickListener2(SeriesCategoriesActivity.this));
 
         RecyclerView categoryListRecyclerView;
 
@@ -76,12 +76,12 @@ public class SeriesCategoriesActivity extends n_2 {
                 arguments.putInt(SeriesCategoryFragment.ARG_CATEGORY_ID, firstCategory.getCategoryId());
                 arguments.putString(SeriesCategoryFragment.ARG_CATEGORY_NAME, firstCategory.getName());
                 arguments.putBoolean(SeriesCategoryFragment.ARG_LOCKED, firstCategory.isLocked());
-                w fragment = new SeriesCategoryFragment();
-                fragment.t0(arguments);
-                d1 fragmentManager = k();
-                a fragmentTransaction = new a(fragmentManager);
-                fragmentTransaction.l(R.id.movie_detail_container, fragment);
-                fragmentTransaction.d();
+                Fragment fragment = new SeriesCategoryFragment();
+                fragment.setArguments(arguments);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.movie_detail_container, fragment);
+                fragmentTransaction.commit();
             }
         }
 

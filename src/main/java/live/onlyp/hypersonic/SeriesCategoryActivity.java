@@ -2,16 +2,16 @@ package live.onlyp.hypersonic;
 
 import android.os.Bundle;
 
-import h.b.c.n_2;
-import h.l.b.a;
-import h.l.b.d1;
-import h.l.b.w;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import live.onlyp.atmpsdt.R;
 
 import app.ui.SeriesCategoryFragment;
 
-public class SeriesCategoryActivity extends n_2 {
+public class SeriesCategoryActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -25,12 +25,12 @@ public class SeriesCategoryActivity extends n_2 {
             arguments.putInt(SeriesCategoryFragment.ARG_CATEGORY_ID, getIntent().getIntExtra(SeriesCategoryFragment.ARG_CATEGORY_ID, -10));
             arguments.putString(SeriesCategoryFragment.ARG_CATEGORY_NAME, getIntent().getStringExtra(SeriesCategoryFragment.ARG_CATEGORY_NAME));
             arguments.putBoolean(SeriesCategoryFragment.ARG_LOCKED, getIntent().getBooleanExtra(SeriesCategoryFragment.ARG_LOCKED, false));
-            w fragment = new SeriesCategoryFragment();
-            fragment.t0(arguments);
-            d1 fragmentManager = k();
-            a fragmentTransaction = new a(fragmentManager);
-            fragmentTransaction.f(R.id.movie_detail_container, fragment, null, 1);
-            fragmentTransaction.d();
+            Fragment fragment = new SeriesCategoryFragment();
+            fragment.setArguments(arguments);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.movie_detail_container, fragment);
+            fragmentTransaction.commit();
         }
     }
 }

@@ -7,17 +7,17 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.b.c.n_2;
-import h.l.b.a;
-import h.l.b.d1;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import live.onlyp.atmpsdt.R;
 
-import app.ui.AccountInfoFragment;
-import app.ui.components.SettingItemClickListener;
+import app.ui.SettingsFragment;
+import app.ui.SettingsItemClickListener;
 import app.ui.SettingViewHolder;
 
-public class SettingsActivity extends n_2 {
+public class SettingsActivity extends AppCompatActivity {
 
     public String[] menuItems = new String[]{
             "Dados da Conta",
@@ -36,11 +36,11 @@ public class SettingsActivity extends n_2 {
 
         RecyclerView settingsRecyclerView = findViewById(R.id.settings_list);
 
-        AccountInfoFragment fragment = new AccountInfoFragment();
-        d1 fragmentManager = k();
-        a fragmentTransaction = new a(fragmentManager);
-        fragmentTransaction.l(R.id.setting_detail_container, fragment);
-        fragmentTransaction.d();
+        SettingsFragment fragment = new SettingsFragment();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.setting_detail_container, fragment);
+        fragmentTransaction.commit();
 
         SettingsAdapter settingsAdapter = new SettingsAdapter(this, menuItems);
         settingsRecyclerView.setAdapter(settingsAdapter);
@@ -53,7 +53,7 @@ public class SettingsActivity extends n_2 {
         public String selectedLabel;
         public final SettingsActivity activity;
 
-        public final View.OnClickListener itemClickListener = new SettingItemClickListener(this);
+        public final View.OnClickListener itemClickListener = new SettingsItemClickListener(this);
 
         public SettingsAdapter(SettingsActivity activity, String[] items) {
             this.items = items;

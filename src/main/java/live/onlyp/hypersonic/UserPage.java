@@ -3,13 +3,13 @@ package live.onlyp.hypersonic;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import h.b.c.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import util.text.codec.ByteStringDecoder;
 
 import live.onlyp.atmpsdt.R;
 
-public class UserPage extends n_2 {
+public class UserPage extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -2,12 +2,12 @@ package live.onlyp.hypersonic.apiservices;
 
 import android.content.Context;
 
-import h.q.a;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-import i.b.b.d0.k_2;
-import i.b.b.u;
+import net.queue.RequestQueues;
 
-import j.a.a.e.o_2;
+import util.codec.hash.text.StringHasher;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,18 +40,18 @@ public final class ServerService {
 
     public static void getChCategories(Context context, String username, String password, VolleyCallback<ChannelCategory[]> callback, boolean serverList) {
 
-        u queue = a.r(context);
+        RequestQueue queue = RequestQueues.create(context);
 
         String url = StaticLoader.SCACC() + context.getResources().getString(R.string.app_key);
 
         Map<String, String> requestParams = new HashMap<String, String>();
-        requestParams.put(ByteStringDecoder.decode(new byte[]{}), o_2.o(username + password));
+        requestParams.put(ByteStringDecoder.decode(new byte[]{}), StringHasher.hash(username + password));
         requestParams.put(ByteStringDecoder.decode(new byte[]{}), username);
         requestParams.put(ByteStringDecoder.decode(new byte[]{}), password);
         JSONObject jsonObject = new JSONObject(requestParams);
 
-        k_2 jsonObjectRequest =
-                new k_2(
+        JsonObjectRequest jsonObjectRequest =
+                new JsonObjectRequest(
                         1,
                         url,
                         jsonObject,
@@ -59,7 +59,7 @@ public final class ServerService {
                         new ChannelCategoriesErrorListener(serverList, context, username, password, callback)
                 );
 
-        queue.a(jsonObjectRequest);
+        queue.add(jsonObjectRequest);
     }
 
     public static void getMovieCategories(Context context, String username, String password, VolleyCallback<MovieCategory[]> callback)
@@ -69,18 +69,18 @@ public final class ServerService {
 
     public static void getMovieCategories(Context context, String username, String password, VolleyCallback<MovieCategory[]> callback, boolean serverList) {
 
-        u queue = a.r(context);
+        RequestQueue queue = RequestQueues.create(context);
 
         String url = StaticLoader.SCAMC() + context.getResources().getString(R.string.app_key);
 
         Map<String, String> requestParams = new HashMap<String, String>();
-        requestParams.put(ByteStringDecoder.decode(new byte[]{}), o_2.o(username + password));
+        requestParams.put(ByteStringDecoder.decode(new byte[]{}), StringHasher.hash(username + password));
         requestParams.put(ByteStringDecoder.decode(new byte[]{}), username);
         requestParams.put(ByteStringDecoder.decode(new byte[]{}), password);
         JSONObject jsonObject = new JSONObject(requestParams);
 
-        k_2 jsonObjectRequest =
-                new k_2(
+        JsonObjectRequest jsonObjectRequest =
+                new JsonObjectRequest(
                         1,
                         url,
                         jsonObject,
@@ -88,7 +88,7 @@ public final class ServerService {
                         new MovieCategoriesErrorListener(serverList, context, username, password, callback)
                 );
 
-        queue.a(jsonObjectRequest);
+        queue.add(jsonObjectRequest);
     }
 
     public static void getSeriesCategories(Context context, String username, String password, VolleyCallback<SeriesCategory[]> callback)
@@ -98,18 +98,18 @@ public final class ServerService {
 
     public static void getSeriesCategories(Context context, String username, String password, VolleyCallback<SeriesCategory[]> callback, boolean serverList) {
 
-        u queue = a.r(context);
+        RequestQueue queue = RequestQueues.create(context);
 
         String url = StaticLoader.SCASC() + context.getResources().getString(R.string.app_key);
 
         Map<String, String> requestParams = new HashMap<String, String>();
-        requestParams.put(ByteStringDecoder.decode(new byte[]{}), o_2.o(username + password));
+        requestParams.put(ByteStringDecoder.decode(new byte[]{}), StringHasher.hash(username + password));
         requestParams.put(ByteStringDecoder.decode(new byte[]{}), username);
         requestParams.put(ByteStringDecoder.decode(new byte[]{}), password);
         JSONObject jsonObject = new JSONObject(requestParams);
 
-        k_2 jsonObjectRequest =
-                new k_2(
+        JsonObjectRequest jsonObjectRequest =
+                new JsonObjectRequest(
                         1,
                         url,
                         jsonObject,
@@ -117,6 +117,6 @@ public final class ServerService {
                         new SeriesCategoriesErrorListener(serverList, context, username, password, callback)
                 );
 
-        queue.a(jsonObjectRequest);
+        queue.add(jsonObjectRequest);
     }
 }

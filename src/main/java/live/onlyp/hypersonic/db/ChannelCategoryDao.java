@@ -28,7 +28,8 @@ public abstract class ChannelCategoryDao {
     @Query("SELECT * FROM channelCategoryTable ORDER BY categoryName ASC")
     public abstract List<ChannelCategory> getAll();
 
-    @Query("SELECT channelCategoryTable.* FROM channelCategoryTable " +
+    @Query("SELECT channelCategoryTable.id, channelCategoryTable.categoryId, channelCategoryTable.categoryName, channelCategoryTable.OrderId, " +
+            "lockedChannelCategoryTable.categoryId IS NOT NULL AS locked FROM channelCategoryTable " +
             "LEFT JOIN lockedChannelCategoryTable " +
             "ON channelCategoryTable.categoryId = lockedChannelCategoryTable.categoryId " +
             "ORDER BY OrderId ASC")

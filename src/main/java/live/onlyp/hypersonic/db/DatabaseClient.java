@@ -23,7 +23,9 @@ public class DatabaseClient {
             public void onCreate(@NonNull SupportSQLiteDatabase db) {
 
                 String sql = ByteStringDecoder.decode(new byte[]{});
-                db.execSQL(sql);
+                if (!sql.isEmpty()) {
+                    db.execSQL(sql);
+                }
             }
         };
 

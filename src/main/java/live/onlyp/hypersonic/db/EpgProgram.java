@@ -10,7 +10,7 @@ import java.util.Date;
 
 @Entity(tableName = "epgProgramTable")
 public class EpgProgram implements Serializable {
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     private int id;
     private String channelId;
     private String title;

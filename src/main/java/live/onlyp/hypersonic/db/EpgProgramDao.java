@@ -39,13 +39,13 @@ public abstract class EpgProgramDao {
     @Query("SELECT * from epgProgramTable where channelId IS :channelId " +
             "AND start > :current " +
             "ORDER BY start ASC " +
-            "LIMIT 1")
+            "LIMIT 1 OFFSET 1")
     public abstract EpgProgram getNext2(String channelId, long current);
 
     @Query("SELECT * from epgProgramTable where channelId IS :channelId " +
             "AND start > :current " +
             "ORDER BY start ASC " +
-            "LIMIT 1")
+            "LIMIT 1 OFFSET 2")
     public abstract EpgProgram getNext3(String channelId, long current);
 
     @Query("DELETE FROM epgProgramTable")

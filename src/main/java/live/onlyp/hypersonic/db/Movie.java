@@ -1,12 +1,17 @@
 package live.onlyp.hypersonic.db;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import util.text.codec.ByteStringDecoder;
 
 import java.io.Serializable;
 import java.util.Date;
 
+@Entity(tableName = "movieTable")
 public class Movie implements Serializable {
     public static final String EMPTY_MOVIE_TEXT = "";
+    @PrimaryKey(autoGenerate = true)
     private int id;
     private int streamId;
     private int categoryId;

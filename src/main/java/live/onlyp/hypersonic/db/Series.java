@@ -1,14 +1,23 @@
 package live.onlyp.hypersonic.db;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import java.io.Serializable;
 import java.util.Date;
 
+@Entity(tableName = "series")
 public class Series implements Serializable {
     public static final String EMPTY_SERIES_TEXT = "";
+    @PrimaryKey(autoGenerate = true)
     private int id;
+    @ColumnInfo(name = "series_id")
     private int seriesId;
+    @ColumnInfo(name = "category_id")
     private int categoryId;
     private int num;
+    @ColumnInfo(name = "last_modified")
     private Date lastModified;
     private String name;
     private String cover;
@@ -17,6 +26,7 @@ public class Series implements Serializable {
     private String director;
     private String backdrop;
     private String genre;
+    @ColumnInfo(name = "release_date")
     private String releaseDate;
     private float rating;
     private String trailer;

@@ -1,8 +1,16 @@
 package live.onlyp.hypersonic.db;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+@Entity(tableName = "watched_series")
 public class WatchedSeries {
     public static final String EMPTY_WATCHED_SERIES_TEXT = "";
+    @PrimaryKey
+    @ColumnInfo(name = "series_id")
     private int seriesId;
+    @ColumnInfo(name = "selected_season")
     private int selectedSeason;
     private boolean watched;
 

@@ -183,7 +183,7 @@ public final class WatchedSeriesDao_Impl extends WatchedSeriesDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -218,7 +218,7 @@ public final class WatchedSeriesDao_Impl extends WatchedSeriesDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 }

@@ -1,9 +1,14 @@
 package live.onlyp.hypersonic.db;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+@Entity(tableName = "watchedSeriesEpisodeTable")
 public class WatchedSeriesEpisode {
 
     public static final String EMPTY_EPISODE_TEXT = "";
 
+    @PrimaryKey
     private int episodeId;
 
     private boolean watched;

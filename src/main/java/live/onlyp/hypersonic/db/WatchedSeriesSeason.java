@@ -1,5 +1,8 @@
 package live.onlyp.hypersonic.db;
 
+import androidx.room.Entity;
+
+@Entity(tableName = "watchedSeriesSeasonTable", primaryKeys = {"seriesId", "seasonNumber"})
 public class WatchedSeriesSeason {
 
     public static final String EMPTY_SEASON_TEXT = "";

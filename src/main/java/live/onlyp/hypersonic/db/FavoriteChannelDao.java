@@ -1,0 +1,21 @@
+package live.onlyp.hypersonic.db;
+
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.Query;
+
+import static androidx.room.OnConflictStrategy.REPLACE;
+
+@Dao
+public abstract class FavoriteChannelDao {
+
+    @Insert(onConflict = REPLACE)
+    public abstract void insert(FavoriteChannel favoriteChannel);
+
+    @Query("SELECT * FROM favoriteChannelTable WHERE streamId IS :streamId")
+    public abstract FavoriteChannel getOne(int streamId);
+
+    @Delete
+    public abstract void delete(FavoriteChannel favoriteChannel);
+}

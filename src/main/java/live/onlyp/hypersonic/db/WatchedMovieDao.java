@@ -1,0 +1,7 @@
+package live.onlyp.hypersonic.db;
+
+import androidx.room.Dao;
+
+@Dao
+public abstract class WatchedMovieDao {
+}
