@@ -1,0 +1,6 @@
+package live.onlyp.hypersonic;
+
+import android.app.Activity;
+
+public class MainActivity extends Activity {
+}
