@@ -1,0 +1,73 @@
+/*
+ * Stand-in for the app's own backend (reached through the URLs StaticLoader gives, each followed by the
+ * app key): the channel, movie and series category posts answered from stubs/data/backend.json as
+ * {"categories":[{"category_id":N,"category_name":"..."}]}, the keep-alive GET, the version check
+ * (posts {"versionNumber":v}; an older v gets "updatedAppLink"), the P2P setting (one entry under the
+ * hidden key "", as P2pSettingResponseListener reads it), and the proxy start at <server>/api/startproxy.php
+ * ([{"link":"...","tempo":"<ms>"}] as ProxyResponseListener reads it, the link giving a stream under /proxy/).
+ * The config, login, device-registration and licence calls (SCAD, SCAL) belong to a licence service: always 403.
+ */
+package stubs;
+
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Backend {
+
+    private final JsonObject data;
+    private volatile boolean refusing;
+
+    Backend(JsonObject data) {
+        this.data = data;
+    }
+
+    /** While set, every call is answered 503, as a backend that is down. */
+    public void refuse(boolean refusing) {
+        this.refusing = refusing;
+    }
+
+    Stubs.Reply answer(String method, String path, String body, String host) {
+        if (path.startsWith("/backend/config/") || path.startsWith("/backend/login/")) {
+            return Stubs.Reply.status(403);
+        }
+        if (refusing) {
+            return Stubs.Reply.status(503);
+        }
+        if (method.equals("POST") && path.startsWith("/backend/channel-categories/")) {
+            return Stubs.Reply.json(Map.of("categories", data.get("channel_categories")));
+        }
+        if (method.equals("POST") && path.startsWith("/backend/movie-categories/")) {
+            return Stubs.Reply.json(Map.of("categories", data.get("movie_categories")));
+        }
+        if (method.equals("POST") && path.startsWith("/backend/series-categories/")) {
+            return Stubs.Reply.json(Map.of("categories", data.get("series_categories")));
+        }
+        if (method.equals("POST") && path.startsWith("/backend/version/")) {
+            JsonObject posted = Stubs.GSON.fromJson(body, JsonObject.class);
+            String latest = data.get("latest_version").getAsString();
+            if (posted != null && posted.has("versionNumber") && latest.equals(posted.get("versionNumber").getAsString())) {
+                return Stubs.Reply.json(Map.of());
+            }
+            return Stubs.Reply.json(Map.of("updatedAppLink", host + "/backend/update/" + latest + ".apk"));
+        }
+        if (method.equals("GET") && path.startsWith("/backend/keepalive/")) {
+            return new Stubs.Reply(200, "text/plain", "OK".getBytes());
+        }
+        if (path.startsWith("/backend/p2p/")) {
+            return Stubs.Reply.json(Map.of("", data.get("p2p_enabled")));
+        }
+        if (method.equals("GET") && path.equals("/api/startproxy.php")) {
+            Map<String, String> proxy = new LinkedHashMap<>();
+            proxy.put("link", host + "/proxy/live.ts");
+            proxy.put("tempo", data.get("proxy_delay_ms").getAsString());
+            return Stubs.Reply.json(List.of(proxy));
+        }
+        if (method.equals("GET") && path.startsWith("/proxy/")) {
+            return new Stubs.Reply(200, "video/mp2t", Panel.transportStream());
+        }
+        return Stubs.Reply.status(404);
+    }
+}
