@@ -18,6 +18,6 @@ public final class LoadingDismissListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface i, int j) {
         Objects.requireNonNull(activity);
         i.cancel();
-        activity.proceedAfterDialog();
+        activity.verifyIntegrityAndStart();
     }
 }

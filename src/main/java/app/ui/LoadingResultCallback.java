@@ -24,18 +24,18 @@ public final class LoadingResultCallback implements Response.ErrorListener {
         TextView errorText;
         String message;
         if (error != null && (response = error.networkResponse) != null && response.statusCode == 404) {
-            activity.loadingView.setVisibility(8);
-            activity.errorView.setVisibility(0);
-            errorText = activity.errorText;
+            activity.loadingIndicator.setVisibility(8);
+            activity.loadingErrorImage.setVisibility(0);
+            errorText = activity.loadingMessage;
             message = ByteStringDecoder.decode(new byte[]{});
         } else {
-            activity.loadingView.setVisibility(8);
-            activity.errorView.setVisibility(0);
-            errorText = activity.errorText;
+            activity.loadingIndicator.setVisibility(8);
+            activity.loadingErrorImage.setVisibility(0);
+            errorText = activity.loadingMessage;
             message = ByteStringDecoder.decode(new byte[]{});
         }
         errorText.setText(message);
-        activity.errorButton.setVisibility(0);
-        activity.errorButton.requestFocus();
+        activity.tryAgainButton.setVisibility(0);
+        activity.tryAgainButton.requestFocus();
     }
 }

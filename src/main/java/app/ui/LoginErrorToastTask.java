@@ -19,8 +19,8 @@ public final class LoginErrorToastTask implements Runnable {
     public final void run() {
         LoginActivity activity = this.activity;
         Toast.makeText(activity, ByteStringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
-        activity.loginInput.requestFocus();
-        activity.hintText.setVisibility(View.VISIBLE);
-        activity.helpText.setVisibility(View.VISIBLE);
+        activity.usernameField.requestFocus();
+        activity.supportInfoIcon.setVisibility(View.VISIBLE);
+        activity.supportInfoText.setVisibility(View.VISIBLE);
     }
 }

@@ -19,9 +19,9 @@ public final class LoginErrorUiRunnable implements Runnable{
         Toast.makeText(loginActivity,
                 ByteStringDecoder.decode(new byte[]{}),
                 Toast.LENGTH_SHORT).show();
-        loginActivity.loginInput.requestFocus();
-        loginActivity.loginForm.setVisibility(View.VISIBLE);
-        loginActivity.loginButton.setVisibility(View.VISIBLE);
+        loginActivity.usernameField.requestFocus();
+        loginActivity.passwordLayout.setVisibility(View.VISIBLE);
+        loginActivity.passwordField.setVisibility(View.VISIBLE);
     }
 
     public LoginErrorUiRunnable(LoginActivity loginActivity) {

@@ -21,8 +21,8 @@ public final class LoginFailedRunnable implements Runnable {
         LoginActivity loginActivity = this.activity;
         Objects.requireNonNull(loginActivity);
         Toast.makeText(loginActivity, ByteStringDecoder.decode(new byte[0]), 0).show();
-        loginActivity.usernameInput.requestFocus();
-        loginActivity.loginForm.setVisibility(View.VISIBLE);
-        loginActivity.loginButton.setVisibility(View.VISIBLE);
+        loginActivity.usernameField.requestFocus();
+        loginActivity.passwordLayout.setVisibility(View.VISIBLE);
+        loginActivity.passwordField.setVisibility(View.VISIBLE);
     }
 }

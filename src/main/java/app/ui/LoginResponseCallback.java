@@ -68,17 +68,17 @@ public final class LoginResponseCallback implements Response.Listener {
                     } else if (!status.equals("incorrect")) {
                         return;
                     }
-                    runnable = new LoginRetryRunnable(loginActivity);
+                    runnable = new LoginFailedRunnable(loginActivity);
                 } else {
-                    loginActivity.runOnUiThread(new LoginRetryToast(loginActivity));
+                    loginActivity.runOnUiThread(new LoginErrorToastTask(loginActivity));
                     return;
                 }
             } else {
-                runnable = new LoginVerifyFailedRunnable(loginActivity);
+                runnable = new LoginNewUserRunnable(loginActivity);
             }
             loginActivity.runOnUiThread(runnable);
         } catch (JSONException | BadPaddingException | IllegalBlockSizeException | NoSuchAlgorithmException e) {
-            loginActivity.runOnUiThread(new LoginProgressRunnable(loginActivity));
+            loginActivity.runOnUiThread(new LoginExceptionRunnable(loginActivity));
         }
     }
 

@@ -25,8 +25,6 @@ import com.yakivmospan.scytale.Store;
 
 import net.queue.RequestQueues;
 
-import j.a.a.e.o_2;
-
 import java.lang.reflect.Method;
 import java.math.BigInteger;
 import java.security.KeyFactory;
@@ -48,7 +46,6 @@ import live.onlyp.hypersonic.apiservices.XtreamService;
 
 import app.ui.LoadingDismissListener;
 import app.ui.LoadingResultCallback;
-import app.ui.ShowErrorRunnable;
 import app.ui.LoadingTransitionTask;
 import app.ui.LoadingTextSetter;
 import app.ui.LoadingUiRunnable;
@@ -189,7 +186,7 @@ public class LoadingActivity extends Activity {
                 System.out.println(ex_1);
             }
         } catch (JSONException | BadPaddingException | IllegalBlockSizeException | NoSuchAlgorithmException ex) {
-            this.runOnUiThread(new ShowErrorRunnable(this));
+            this.runOnUiThread(new LoadingUiRunnable(this));
             ex.printStackTrace();
         }
     }
@@ -271,7 +268,6 @@ public class LoadingActivity extends Activity {
         this.loadingMessage = this.findViewById(R.id.loadingMessage);
         this.tryAgainButton = this.findViewById(R.id.loadingTryAgain);
         this.ppnEnabled = this.getResources().getBoolean(R.bool.ppn_enabled);
-        o_2.A(this);
         if (this.ppnEnabled && VpnService.prepare(this.getApplicationContext()) != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(ByteStringDecoder.decode(new byte[]{}));

@@ -194,7 +194,8 @@ public class LoginActivity extends Activity {
 
         // load existing credentials
         preferences = getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), MODE_PRIVATE);
-        String password = cipherHelper.decrypt(Objects.requireNonNull(preferences.getString(ByteStringDecoder.decode(new byte[]{}), null)), secretKey);
+        String savedPassword = preferences.getString(ByteStringDecoder.decode(new byte[]{}), null);
+        String password = savedPassword != null ? cipherHelper.decrypt(savedPassword, secretKey) : null;
         if (password != null && !password.equals("null") && !password.equals("")) {
             usernameLayout.setHint(ByteStringDecoder.decode(new byte[]{}));
             passwordField.setText(password);
