@@ -30,7 +30,7 @@ public class CategoryLocksFragment extends Fragment {
         List<ChannelCategory> allWithLockStatus = DatabaseClient.getInstance(this.rootView.getContext()).getAppDatabase().channelCategoryDao().getAllWithLockStatus();
         RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(R.id.categoriesLockRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.rootView.getContext()));
-        recyclerView.setAdapter(new CategoryLockAdapter(allWithLockStatus));
+        recyclerView.setAdapter(new LockCategoryAdapter(allWithLockStatus));
         return this.rootView;
     }
 }

@@ -9,10 +9,10 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 
 public final class ClearDataClickListener implements View.OnClickListener {
 
-    public final AccountInfoFragment activity;
+    public final SettingsFragment activity;
     public final SharedPreferences prefs;
 
-    public ClearDataClickListener(AccountInfoFragment activity, SharedPreferences prefs) {
+    public ClearDataClickListener(SettingsFragment activity, SharedPreferences prefs) {
         this.activity = activity;
         this.prefs = prefs;
     }

@@ -26,12 +26,12 @@ public final class PasswordCheckListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (((EditText) dialogView.findViewById(R.id.unlockPassword)).getText().toString()
-                .equals(listener.owner.password)) {
+                .equals(listener.settingsItem.selectedLabel)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(rootView.getContext());
             builder.setTitle("Escolha a nova senha");
-            View view = listener.owner.activity.getLayoutInflater().inflate(R.layout.dialog_requestpassword2, null);
+            View view = listener.settingsItem.activity.getLayoutInflater().inflate(R.layout.dialog_requestpassword2, null);
             builder.setView(view);
-            builder.setPositiveButton(android.R.string.ok, new NewPasswordListener(listener, view, prefs));
+            builder.setPositiveButton(android.R.string.ok, new PasswordChangeListener(listener, view, prefs));
             builder.setNegativeButton(android.R.string.cancel, CancelDialogListener2.instance);
             builder.show().getButton(DialogInterface.BUTTON_NEGATIVE).setFocusable(false);
         }

@@ -29,7 +29,7 @@ public final class PasswordUnlockListener implements DialogInterface.OnClickList
         View view = this.dialogView;
         int position = this.position;
         Objects.requireNonNull(listener);
-        if (((EditText) view.findViewById(R.id.unlockPassword)).getText().toString().equals(listener.settingsAdapter.lockPassword)) {
+        if (((EditText) view.findViewById(R.id.unlockPassword)).getText().toString().equals(listener.settingsItem.selectedLabel)) {
             Fragment lockCategoriesFragment;
             switch (position) {
                 case 4:
@@ -44,7 +44,7 @@ public final class PasswordUnlockListener implements DialogInterface.OnClickList
                 default:
                     return;
             }
-            FragmentManager fragmentManager = listener.settingsAdapter.activity.getSupportFragmentManager();
+            FragmentManager fragmentManager = listener.settingsItem.activity.getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.setting_detail_container, lockCategoriesFragment);
             transaction.commit();
