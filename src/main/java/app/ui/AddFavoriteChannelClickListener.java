@@ -24,7 +24,8 @@ public final class AddFavoriteChannelClickListener implements DialogInterface.On
         homeFavoriteChannel.setStreamId(channel.getStreamId());
         homeFavoriteChannel.setFavorite(true);
         DatabaseClient.getInstance(CategoryLockListener.activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().insert(homeFavoriteChannel);
-        DatabaseClient.getInstance(CategoryLockListener.activity.getApplicationContext()).getAppDatabase().channelDao().getFavorites();
+        channel.setFavorite(true);
+        DatabaseClient.getInstance(CategoryLockListener.activity.getApplicationContext()).getAppDatabase().channelDao().update(channel);
         TVPlayerActivity tvPlayerActivity = CategoryLockListener.activity;
         tvPlayerActivity.reloadChannels(tvPlayerActivity.currentCategory);
     }

@@ -62,8 +62,8 @@ public class ChannelAdapter extends RecyclerView.Adapter {
             if (channel.getCurrentProgramTitle() != null) {
                 viewHolder2.programText.setText(channel.getCurrentProgramTitle());
                 long total = channel.getCurrentProgramStop().getTime() - channel.getCurrentProgramStart().getTime();
-                long remaining = channel.getCurrentProgramStop().getTime() - System.currentTimeMillis();
-                viewHolder2.progressBar.setProgress((int) ((remaining * 100) / total));
+                long elapsed = System.currentTimeMillis() - channel.getCurrentProgramStart().getTime();
+                viewHolder2.progressBar.setProgress((int) ((elapsed * 100) / total));
             } else {
                 viewHolder2.programText.setVisibility(View.INVISIBLE);
                 viewHolder2.progressBar.setVisibility(View.INVISIBLE);

@@ -28,6 +28,7 @@ public final class ChannelLoadTask implements Runnable {
             tVPlayerActivity.categories.add(0, tVPlayerActivity.allChannelsCategory);
             tVPlayerActivity.categories.add(1, tVPlayerActivity.favoriteChannelsCategory);
             tVPlayerActivity.categories.add(2, tVPlayerActivity.recentChannelsCategory);
+            tVPlayerActivity.currentCategoryIndex = tVPlayerActivity.categories.indexOf(tVPlayerActivity.currentCategory);
         }
         tVPlayerActivity.runOnUiThread(new TvPlayerInitRunnable(tVPlayerActivity, firstLoad));
     }

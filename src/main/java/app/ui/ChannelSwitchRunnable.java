@@ -28,6 +28,6 @@ public final class ChannelSwitchRunnable implements Runnable {
         activity.resetControls();
         activity.setControlsVisible(true);
         ((Button) activity.findViewById(R.id.switchChannelSelectorButton)).requestFocus();
-        handler.postDelayed(new DelayedChannelRunnable(activity, channelId), delayMillis);
+        handler.postDelayed(new ChannelSwitchTask(activity, channelId), delayMillis);
     }
 }

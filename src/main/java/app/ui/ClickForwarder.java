@@ -3,11 +3,11 @@ package app.ui;
 import android.view.View;
 
 public class ClickForwarder implements View.OnClickListener {
-    public final CardListeners.CardListenersHolder holder;
+    public final ChannelCategoryAdapter.ChannelCategoryViewHolder holder;
     // The adapter that owns the holder
-    private final CardListeners cardListeners;
+    private final ChannelCategoryAdapter cardListeners;
 
-    public ClickForwarder(CardListeners.CardListenersHolder holder, CardListeners cardListeners) {
+    public ClickForwarder(ChannelCategoryAdapter.ChannelCategoryViewHolder holder, ChannelCategoryAdapter cardListeners) {
         this.holder = holder;
         this.cardListeners = cardListeners;
     }

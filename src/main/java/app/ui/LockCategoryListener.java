@@ -22,7 +22,7 @@ public final class LockCategoryListener implements DialogInterface.OnClickListen
       locked.setLocked(true);
       DatabaseClient.getInstance(owner.activity.getApplicationContext()).getAppDatabase().lockedChannelCategoryDao().insert(locked);
       TVPlayerActivity activity = owner.activity;
-      activity.loadCategory(activity.currentCategory);
+      activity.reloadChannels(activity.currentCategory);
    }
 
    public LockCategoryListener(CategoryLockListener owner, ChannelCategory category) {

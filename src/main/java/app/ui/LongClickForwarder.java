@@ -3,11 +3,11 @@ package app.ui;
 import android.view.View;
 
 public class LongClickForwarder implements View.OnLongClickListener {
-    public final CardListeners.CardListenersHolder holder;
+    public final ChannelCategoryAdapter.ChannelCategoryViewHolder holder;
     // The adapter that owns the holder
-    private final CardListeners cardListeners;
+    private final ChannelCategoryAdapter cardListeners;
 
-    public LongClickForwarder(CardListeners.CardListenersHolder holder, CardListeners cardListeners) {
+    public LongClickForwarder(ChannelCategoryAdapter.ChannelCategoryViewHolder holder, ChannelCategoryAdapter cardListeners) {
         this.holder = holder;
         this.cardListeners = cardListeners;
     }

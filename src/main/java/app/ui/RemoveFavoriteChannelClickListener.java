@@ -22,7 +22,8 @@ public final class RemoveFavoriteChannelClickListener implements DialogInterface
         Channel channel = this.channel;
         FavoriteChannel homeFavoriteChannel = DatabaseClient.getInstance(CategoryLockListener.activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().getOne(channel.getStreamId());
         DatabaseClient.getInstance(CategoryLockListener.activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().delete(homeFavoriteChannel);
-        DatabaseClient.getInstance(CategoryLockListener.activity.getApplicationContext()).getAppDatabase().channelDao().getFavorites();
+        channel.setFavorite(false);
+        DatabaseClient.getInstance(CategoryLockListener.activity.getApplicationContext()).getAppDatabase().channelDao().update(channel);
         TVPlayerActivity tvPlayerActivity = CategoryLockListener.activity;
         tvPlayerActivity.reloadChannels(tvPlayerActivity.currentCategory);
     }
