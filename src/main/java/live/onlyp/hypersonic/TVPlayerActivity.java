@@ -35,6 +35,7 @@ import app.ui.CryptoInitTask;
 import app.ui.EpgUpdateTask;
 import app.ui.LockCategoryListener;
 import app.ui.NetworkRetryToast;
+import app.ui.OpenSettingsClickListener;
 import app.ui.PasswordDialogClickListener;
 import app.ui.ProxyStarter;
 import app.ui.RemoveFavoriteChannelClickListener;
@@ -170,6 +171,7 @@ public class TVPlayerActivity extends Activity {
         categoryLongClickListener = new CategoryLockListener(this);
 
         findViewById(R.id.switchChannelSelectorButton).setOnClickListener(view -> setChannelSelectorVisible(channelSelector.getVisibility() != View.VISIBLE));
+        findViewById(R.id.settingsButton).setOnClickListener(new OpenSettingsClickListener(this));
 
         handler = new Handler();
         controlsHideTask = new TvPlayerStartRunnable(this);
