@@ -224,6 +224,14 @@ public class TVPlayerActivityTest {
     }
 
     @Test
+    public void theSettingsButtonOpensTheSettings() throws Exception {
+        open(SAVED);
+        activity.findViewById(R.id.settingsButton).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void theLicenceCheckEndsTheScreen() throws Exception {
         open(SAVED);
         controller.start();
