@@ -228,7 +228,7 @@ public class ExoPlayerActivity extends Activity{
         playerLayout.setOnClickListener(new PlayerLayoutClickListener(this));
 
         String streamEncodedUrl = streamUrl;
-        if (!useP2P) {
+        if (useP2P) {
           streamEncodedUrl = p2pEngine.parseStreamUrl(streamEncodedUrl, P2PStreamUrl);
         }
 

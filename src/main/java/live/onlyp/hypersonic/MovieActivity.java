@@ -76,7 +76,7 @@ public class MovieActivity extends Activity {
                     .movieDao()
                     .getOneByNum(getIntent().getIntExtra(EXTRA_MOVIE_NUM, 0));
 
-            FavoriteMovie favMovie = DatabaseClient
+            FavoriteMovie favMovie = currentMovie == null ? null : DatabaseClient
                     .getInstance(this)
                     .getAppDatabase()
                     .favoriteMovieDao()

@@ -1,0 +1,102 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.List;
+
+import live.onlyp.atmpsdt.R;
+import live.onlyp.hypersonic.MovieCategoryActivity;
+import live.onlyp.hypersonic.MovieData;
+import live.onlyp.hypersonic.db.FavoriteMovie;
+import live.onlyp.hypersonic.db.DatabaseClient;
+
+@RunWith(RobolectricTestRunner.class)
+public class MovieCategoryFragmentTest {
+
+    private MovieCategoryActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        MovieData.db();
+        MovieData.movie(1, "Bravo", 10, 1000);
+        MovieData.movie(2, "Alpha", 10, 3000);
+        MovieData.movie(3, "Charlie", 10, 2000);
+        MovieData.movie(4, "Delta", 20, 4000);
+        activity = Robolectric.buildActivity(MovieCategoryActivity.class).setup().get();
+    }
+
+    private MovieCategoryFragment open(int categoryId) {
+        Bundle arguments = new Bundle();
+        arguments.putInt(MovieCategoryFragment.categoryIdKey, categoryId);
+        MovieCategoryFragment fragment = new MovieCategoryFragment();
+        fragment.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.movie_detail_container, fragment).commitNow();
+        return fragment;
+    }
+
+    private List<String> click(int id) {
+        activity.findViewById(id).performClick();
+        return MovieData.shown(activity.findViewById(R.id.moviesList));
+    }
+
+    @Test
+    public void sortsTheCategoryNewestAToZAndZToA() {
+        open(10);
+        assertEquals(Arrays.asList("Alpha", "Bravo", "Charlie"), click(R.id.btnAZ));
+        assertEquals(Arrays.asList("Charlie", "Bravo", "Alpha"), click(R.id.btnZA));
+        assertEquals(Arrays.asList("Alpha", "Charlie", "Bravo"), click(R.id.btnNewest));
+    }
+
+    @Test
+    public void favouritesListsOnlyFavouriteMoviesNewestOrZToA() {
+        for (int streamId : new int[]{100, 200, 400}) {
+            FavoriteMovie favorite = new FavoriteMovie();
+            favorite.setStreamId(streamId);
+            favorite.setFavorite(true);
+            DatabaseClient.getInstance(activity).getAppDatabase().favoriteMovieDao().insert(favorite);
+        }
+        // opened as MovieCategoryClickListener opens a category: its hidden argument keys leave id 0 (Favourites)
+        activity = Robolectric.buildActivity(MovieCategoryActivity.class).setup().get();
+        assertEquals(Arrays.asList("Delta", "Alpha", "Bravo"), MovieData.shown(activity.findViewById(R.id.moviesList)));
+        assertEquals(Arrays.asList("Delta", "Bravo", "Alpha"), click(R.id.btnZA));
+    }
+
+    @Test
+    public void lockedCategoryOpensOnlyOnTheRightPassword() {
+        MovieCategoryFragment fragment = open(10);
+        // as onCreateView leaves a locked category (the hidden argument keys let no Bundle hold both an id and the flag)
+        fragment.locked = true;
+        fragment.lockedOverlay.setVisibility(View.VISIBLE);
+        fragment.zaButton.setVisibility(View.INVISIBLE);
+
+        enterPassword("1234");
+        assertEquals(View.VISIBLE, fragment.lockedOverlay.getVisibility());
+        enterPassword(activity.getString(R.string.lock_password));
+        assertEquals(View.GONE, fragment.lockedOverlay.getVisibility());
+        assertEquals(View.VISIBLE, fragment.zaButton.getVisibility());
+        assertFalse(fragment.locked);
+    }
+
+    private void enterPassword(String password) {
+        activity.findViewById(R.id.unlockCategoryButton).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.unlockPassword)).setText(password);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
