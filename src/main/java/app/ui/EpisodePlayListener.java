@@ -33,9 +33,9 @@ public final class EpisodePlayListener implements DialogInterface.OnClickListene
         intent.putExtra(ExoPlayerActivity.EXTRA_ID_KEY, ByteStringDecoder.decode(new byte[]{}));
         intent.putExtra(ExoPlayerActivity.EXTRA_SOURCE_KEY, activity.episode.getId());
         intent.putExtra(ExoPlayerActivity.EXTRA_NAME_KEY, activity.episode.getContainerExtension());
-        intent.putExtra(ExoPlayerActivity.EXTRA_SEASON_KEY, activity.unusedCounterA);
-        intent.putExtra(ExoPlayerActivity.EXTRA_EPISODE_KEY, activity.unusedCounterB);
-        intent.putExtra(ExoPlayerActivity.EXTRA_INDEX_KEY, activity.unusedCounterC);
+        intent.putExtra(ExoPlayerActivity.EXTRA_SEASON_KEY, activity.currentSeasonNumber);
+        intent.putExtra(ExoPlayerActivity.EXTRA_EPISODE_KEY, activity.currentEpisodeNumber);
+        intent.putExtra(ExoPlayerActivity.EXTRA_INDEX_KEY, activity.episodeIndex);
         activity.startActivity(intent);
         try {
             activity.finish();

@@ -18,6 +18,6 @@ public final class ExitPlayerListener implements DialogInterface.OnClickListener
             activity.finish();
         } catch (Exception ignored) {
         }
-        activity.unusedFlagE = true;
+        activity.nextEpisodeBlocked = true;
     }
 }

@@ -35,7 +35,7 @@ public final class PlaybackProgressUpdater implements Runnable {
                 if (((totalDuration - currentPosition) < 60) && !activity.endOfPlaybackReached) {
                     activity.endOfPlaybackReached = true;
                     SeriesSeason season = activity.season;
-                    if (activity.episode != null && activity.seasonNumber != 0) {
+                    if (activity.episode != null && activity.currentSeasonNumber != 0) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle(ByteStringDecoder.decode(new byte[]{}));
                         builder.setPositiveButton("Sim", new EpisodePlayListener(activity));
@@ -60,7 +60,7 @@ public final class PlaybackProgressUpdater implements Runnable {
                         }
                     }
                 }
-                if (((totalDuration - currentPosition) < 48) && (activity.endOfPlaybackReached && !activity.nextEpisodeBlocked && activity.episode != null && activity.seasonNumber != 0)) {
+                if (((totalDuration - currentPosition) < 48) && (activity.endOfPlaybackReached && !activity.nextEpisodeBlocked && activity.episode != null && activity.currentSeasonNumber != 0)) {
                     try {
                         WatchedSeriesEpisode watched = new WatchedSeriesEpisode();
                         watched.setEpisodeId(Integer.parseInt(activity.episode.getId()));
@@ -73,9 +73,9 @@ public final class PlaybackProgressUpdater implements Runnable {
                     it.putExtra(ExoPlayerActivity.EXTRA_ID_KEY, ByteStringDecoder.decode(new byte[]{}));
                     it.putExtra(ExoPlayerActivity.EXTRA_SOURCE_KEY, activity.episode.getId());
                     it.putExtra(ExoPlayerActivity.EXTRA_NAME_KEY, activity.episode.getContainerExtension());
-                    it.putExtra(ExoPlayerActivity.EXTRA_SEASON_KEY, activity.seasonNumber);
-                    it.putExtra(ExoPlayerActivity.EXTRA_EPISODE_KEY, activity.episodeNumber);
-                    it.putExtra(ExoPlayerActivity.EXTRA_INDEX_KEY, activity.listIndex);
+                    it.putExtra(ExoPlayerActivity.EXTRA_SEASON_KEY, activity.currentSeasonNumber);
+                    it.putExtra(ExoPlayerActivity.EXTRA_EPISODE_KEY, activity.currentEpisodeNumber);
+                    it.putExtra(ExoPlayerActivity.EXTRA_INDEX_KEY, activity.episodeIndex);
                     activity.startActivity(it);
                     try {
                         activity.finish();

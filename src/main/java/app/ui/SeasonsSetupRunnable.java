@@ -19,7 +19,7 @@ public final class SeasonsSetupRunnable implements Runnable {
         RecyclerView seasonsListRecyclerView = (RecyclerView) activity.findViewById(R.id.seasonsListRecyclerView);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity, 0, false);
         seasonsListRecyclerView.setLayoutManager(layoutManager);
-        seasonsListRecyclerView.setAdapter(new SeasonAdapter(activity.seasons, new SeasonClickListener(activity)));
+        seasonsListRecyclerView.setAdapter(new SeasonAdapter(activity.seasons, new ItemClickListener(activity)));
         activity.showSeason(activity.selectedSeason);
     }
 }

@@ -49,7 +49,7 @@ public class SeriesEpisodeAdapter extends RecyclerView.Adapter {
         SeriesEpisodeViewHolder viewHolder2 = (SeriesEpisodeViewHolder) viewHolder;
         SeriesEpisode episode = episodes.get(position);
         Series series = DatabaseClient.getInstance(viewHolder2.rootView.getContext())
-                .getAppDatabase().seriesDao().getOne(episode.getSeriesId());
+                .getAppDatabase().seriesDao().getOneBySeriesId(episode.getSeriesId());
         viewHolder2.titleText.setText(episode.getTitle());
 
         if (episode.isWatched() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -90,7 +90,7 @@ public final class SeriesLoadRunnable implements Runnable {
             } catch (Exception e) {
             }
         } else {
-            Toast.makeText(activity, ByteStringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show();
+            activity.runOnUiThread(() -> Toast.makeText(activity, ByteStringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show());
             activity.startActivity(new Intent(activity, LoginActivity.class));
         }
 

@@ -88,6 +88,8 @@ public class ExoPlayerActivity extends Activity{
     public int currentEpisodeNumber;
     public int episodeCount;
     public View playerLayout;
+    public boolean endOfPlaybackReached;
+    public boolean nextEpisodeBlocked;
 
     // Saves the playback state and releases the player.
     public final void releasePlayer() {
