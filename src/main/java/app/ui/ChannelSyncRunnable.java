@@ -19,13 +19,14 @@ public final class ChannelSyncRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        activity.apiChannels = activity.api.getChannels();
+        activity.apiChannels = activity.apiService.getChannels();
         activity.channels = new ArrayList<>();
         for (ChannelAPI channelAPI : activity.apiChannels) {
             if (channelAPI == null || channelAPI.getName() == null || channelAPI.getCategory_id() == null){
                 continue;
             }
             Channel channel = new Channel();
+            channel.setId(channelAPI.getStream_id());
             channel.setNum(channelAPI.getNum());
             channel.setName(channelAPI.getName());
             channel.setStreamId(channelAPI.getStream_id());
@@ -39,8 +40,8 @@ public final class ChannelSyncRunnable implements Runnable {
             activity.runOnUiThread(new ChannelListRefreshRunnable(activity));
         }
         // Get EPG data
-        activity.epg = activity.api.getEpg();
-        activity.epgEntries = activity.epg.getProgramme();
+        activity.epg = activity.apiService.getEpg();
+        activity.epgEntries = activity.epg == null ? null : activity.epg.getProgramme();
         activity.epgPrograms = new ArrayList<>();
         if (activity.epgEntries != null){
             for (EpgAPIEntry entry : activity.epgEntries){

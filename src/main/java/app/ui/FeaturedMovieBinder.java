@@ -29,7 +29,7 @@ public final class FeaturedMovieBinder implements Runnable {
         try {
             if (tmdbEntry.getPoster_path() != null) {
                 RequestCreator poster = Picasso.get().load(StaticLoader.TMDBW600() + tmdbEntry.getPoster_path());
-                poster.d(R.drawable.cover_placeholder);
+                poster.placeholder(R.drawable.cover_placeholder);
                 poster.into(activity.featuredMovieCover, null);
             }
             // The backdrop falls back to the poster image when no backdrop is available
@@ -46,8 +46,8 @@ public final class FeaturedMovieBinder implements Runnable {
                 backdropUrl = StaticLoader.TMDBW1920() + tmdbEntry.getPoster_path();
             }
             RequestCreator backdrop = picasso.load(backdropUrl);
-            backdrop.d(R.drawable.backdrop_placeholder);
-            backdrop.a(R.drawable.backdrop_placeholder);
+            backdrop.placeholder(R.drawable.backdrop_placeholder);
+            backdrop.error(R.drawable.backdrop_placeholder);
             backdrop.into(activity.featuredMovieBackdrop, null);
         } catch (Exception ignored) {
         }

@@ -12,7 +12,7 @@ public final class HideHomeViewsTask implements Runnable {
    @Override // java.lang.Runnable
    public final void run() {
       MainActivity activity = this.activity;
-         activity.homeView.setVisibility(View.GONE);
+         activity.homeContent.setVisibility(View.GONE);
          ((ScrollView)activity.findViewById(R.id.mainScrollView)).setVisibility(View.GONE);
          activity.findViewById(R.id.homeBackgroundOverlay).setVisibility(View.GONE);
    }

@@ -42,7 +42,7 @@ public final class MovieSyncRunnable implements Runnable {
         } else {
             activity.moviesDone = true;
             if (activity.otherLoadsDone && activity.pendingLoads == 0) {
-                activity.runOnUiThread(new SyncFinishedRunnable(activity));
+                activity.runOnUiThread(new MovieEmptyRunnable(activity));
             }
         }
     }

@@ -17,7 +17,7 @@ public final class SeriesSyncRunnable implements Runnable {
 
     public final void run() {
         MainActivity mainActivity = this.activity;
-        mainActivity.seriesApiList = mainActivity.apiResponse.getSeries();
+        mainActivity.seriesApiList = mainActivity.apiService.getSeries();
         mainActivity.seriesList = new ArrayList<live.onlyp.hypersonic.db.Series>();
         for (SeriesAPI series : mainActivity.seriesApiList) {
             if (series != null && series.getName() != null && series.getCategory_id() != null) {
@@ -51,9 +51,9 @@ public final class SeriesSyncRunnable implements Runnable {
             runnable = new EnableButtonTask(mainActivity);
         } else {
             mainActivity.seriesDone = true;
-            if (!mainActivity.loadingDone) {
+            if (!mainActivity.otherLoadsDone) {
                 return;
-            } else if (mainActivity.pendingCount != 0) {
+            } else if (mainActivity.pendingLoads != 0) {
                 return;
             } else {
                 runnable = new HideHomeViewsTask(mainActivity);
