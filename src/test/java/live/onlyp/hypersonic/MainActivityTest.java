@@ -1,7 +1,6 @@
 package live.onlyp.hypersonic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,7 +149,6 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.homeBackgroundOverlay).getVisibility());
         assertTrue(activity.moviesDone && activity.seriesDone);
         assertTrue(!activity.moviesButton.isEnabled());
-        assertNotNull(db.movieDao().getAll());
         assertEquals(0, db.movieDao().getAll().size());
     }
 }
