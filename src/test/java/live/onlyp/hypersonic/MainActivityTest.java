@@ -45,16 +45,22 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         stubs = Stubs.start();
-        Field instance = DatabaseClient.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        forgetDatabase();
         db = DatabaseClient.getInstance(app).getAppDatabase();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         db.close();
+        forgetDatabase();
         stubs.stop();
+    }
+
+    /** DatabaseClient keeps one database for the JVM; each test (and the next test class) opens its own. */
+    private static void forgetDatabase() throws Exception {
+        Field instance = DatabaseClient.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Server, user and password all read back as the panel's base URL; the panel lets that account in if asked. */
@@ -66,7 +72,8 @@ public class MainActivityTest {
         SavedLogin.seed(app, server);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the syncs run in turn; the series sync is the last to end
-        idleUntil(() -> activity.actionButton.isEnabled() || activity.homeContent.getVisibility() == View.GONE);
+        idleUntil(() -> activity.actionButton.isEnabled() || activity.seriesDone);
+        ShadowLooper.idleMainLooper();
         return activity;
     }
 
