@@ -35,11 +35,13 @@ import app.ui.CryptoInitTask;
 import app.ui.EpgUpdateTask;
 import app.ui.LockCategoryListener;
 import app.ui.NetworkRetryToast;
+import app.ui.OpenMovieCategoriesListener;
 import app.ui.OpenSettingsClickListener;
 import app.ui.PasswordDialogClickListener;
 import app.ui.ProxyStarter;
 import app.ui.RemoveFavoriteChannelClickListener;
 import app.ui.SelectorHideTask;
+import app.ui.SeriesCategoriesOpener;
 import app.ui.TvPlayerDialogCancelListener;
 import app.ui.TvPlayerStartRunnable;
 import app.ui.UnlockChannelCategoryClickListener;
@@ -171,6 +173,8 @@ public class TVPlayerActivity extends Activity {
         categoryLongClickListener = new CategoryLockListener(this);
 
         findViewById(R.id.switchChannelSelectorButton).setOnClickListener(view -> setChannelSelectorVisible(channelSelector.getVisibility() != View.VISIBLE));
+        findViewById(R.id.moviesButton).setOnClickListener(new OpenMovieCategoriesListener(this));
+        findViewById(R.id.seriesButton).setOnClickListener(new SeriesCategoriesOpener(this));
         findViewById(R.id.settingsButton).setOnClickListener(new OpenSettingsClickListener(this));
 
         handler = new Handler();

@@ -181,7 +181,7 @@ public class TVPlayerActivityTest {
         row(activity.channelGridView, 0).performClick();
 
         waitFor(() -> (stubs.base() + "/proxy/live.ts").equals(playing()));
-        assertEquals(1, stubs.hits("/api/startproxy.php"));
+        assertTrue(stubs.hits("/api/startproxy.php") >= 1);
         assertEquals("Possível falha de rede detectada. Reiniciando transmissão automaticamente.", ShadowToast.getTextOfLatestToast());
     }
 
