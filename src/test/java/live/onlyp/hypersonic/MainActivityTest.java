@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -29,7 +28,6 @@ import java.util.function.BooleanSupplier;
 import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.db.AppDatabase;
 import live.onlyp.hypersonic.db.Channel;
-import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.EpgProgram;
 
 import stubs.Stubs;
@@ -45,22 +43,14 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         stubs = Stubs.start();
-        forgetDatabase();
-        db = DatabaseClient.getInstance(app).getAppDatabase();
+        db = FreshDatabase.open();
     }
 
     @After
     public void tearDown() throws Exception {
         db.close();
-        forgetDatabase();
+        FreshDatabase.forget();
         stubs.stop();
-    }
-
-    /** DatabaseClient keeps one database for the JVM; each test (and the next test class) opens its own. */
-    private static void forgetDatabase() throws Exception {
-        Field instance = DatabaseClient.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /** Server, user and password all read back as the panel's base URL; the panel lets that account in if asked. */

@@ -4,17 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import app.ui.MovieAdapter;
 import live.onlyp.hypersonic.db.AppDatabase;
-import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.Movie;
 import live.onlyp.hypersonic.db.MovieCategory;
 
@@ -22,12 +19,8 @@ import live.onlyp.hypersonic.db.MovieCategory;
 public final class MovieData {
     private static AppDatabase db;
 
-    /** DatabaseClient keeps one instance per JVM, but each test has a new application: start a new one. */
     public static AppDatabase db() throws Exception {
-        Field instance = DatabaseClient.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        return db = DatabaseClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase();
+        return db = FreshDatabase.open();
     }
 
     public static void movie(int num, String name, int categoryId, long added) {

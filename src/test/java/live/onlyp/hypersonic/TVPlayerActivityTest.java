@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
@@ -39,7 +38,6 @@ import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.db.AppDatabase;
 import live.onlyp.hypersonic.db.Channel;
 import live.onlyp.hypersonic.db.ChannelCategory;
-import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.EpgProgram;
 import live.onlyp.hypersonic.db.LockedChannelCategory;
 import stubs.Stubs;
@@ -59,10 +57,7 @@ public class TVPlayerActivityTest {
 
     @Before
     public void fillTheDatabase() throws Exception {
-        Field instance = DatabaseClient.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        db = DatabaseClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase();
+        db = FreshDatabase.open();
         db.channelCategoryDao().updateAll(Arrays.asList(category(1, "News"), category(2, "Sports")));
         db.channelDao().updateAll(Arrays.asList(channel(1, "News 24", 1), channel(2, "Match TV", 2), channel(3, "Goal", 2)));
         long now = System.currentTimeMillis();

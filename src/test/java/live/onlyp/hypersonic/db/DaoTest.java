@@ -9,9 +9,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
+import live.onlyp.hypersonic.FreshDatabase;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -23,10 +23,7 @@ public class DaoTest {
 
     @Before
     public void openAsTheAppDoes() throws Exception {
-        Field instance = DatabaseClient.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        db = DatabaseClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase();
+        db = FreshDatabase.open();
     }
 
     private static Channel channel(int id, int num, String name, int categoryId) {
