@@ -40,6 +40,7 @@ public class StartApp {
     public void start() throws Exception {
         Stubs stubs = Stubs.start();
         AndroidKeyStoreProvider.install();
+        ContentProviders.install();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         String launcher = launch.getComponent().getClassName();

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.AlertDialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,12 +23,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.MovieCategoryActivity;
 import live.onlyp.hypersonic.MovieData;
 import live.onlyp.hypersonic.db.FavoriteMovie;
 import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.hypersonic.db.Movie;
+import stubs.ContentProviders;
+import stubs.Stubs;
 
 @RunWith(RobolectricTestRunner.class)
 public class MovieCategoryFragmentTest {
@@ -60,6 +69,32 @@ public class MovieCategoryFragmentTest {
         assertEquals(Arrays.asList("Alpha", "Bravo", "Charlie"), click(R.id.btnAZ));
         assertEquals(Arrays.asList("Charlie", "Bravo", "Alpha"), click(R.id.btnZA));
         assertEquals(Arrays.asList("Alpha", "Charlie", "Bravo"), click(R.id.btnNewest));
+    }
+
+    @Test
+    public void tileShowsTheCoverThatThePanelServes() throws Exception {
+        Stubs stubs = Stubs.start();
+        ContentProviders.install();
+        try {
+            Movie movie = DatabaseClient.getInstance(activity).getAppDatabase().movieDao().getOneByNum(4);
+            movie.setCover(stubs.base() + "/tmdb/w600/delta.png");
+            DatabaseClient.getInstance(activity).getAppDatabase().movieDao().update(movie);
+            open(20);
+            RecyclerView grid = activity.findViewById(R.id.moviesList);
+            ShadowLooper.idleMainLooper();
+            ImageView cover = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.movieCover);
+            for (int i = 0; i < 100 && bitmapWidth(cover.getDrawable()) != 60; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            }
+            assertEquals(60, bitmapWidth(cover.getDrawable()));
+        } finally {
+            stubs.stop();
+        }
+    }
+
+    private static int bitmapWidth(Drawable drawable) {
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap().getWidth() : -1;
     }
 
     @Test

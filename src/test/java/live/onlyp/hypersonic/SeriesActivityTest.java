@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,13 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.ui.SeriesEpisodeAdapter;
 import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.db.AppDatabase;
 import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.hypersonic.db.Series;
 import live.onlyp.hypersonic.db.WatchedSeriesEpisode;
+import stubs.ContentProviders;
 import stubs.Stubs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +115,22 @@ public class SeriesActivityTest {
         seasons.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals("2021", ((SeriesEpisodeAdapter) episodes.getAdapter()).episodes.get(0).getId());
+    }
+
+    @Test
+    public void seriesWithABackdropShowsItAndBecomesAFavourite() throws Exception {
+        SavedLogin.seed(app, stubs.base());
+        ContentProviders.install();
+        Series series = db.seriesDao().getOneBySeriesId(201);
+        series.setBackdrop(stubs.base() + "/tmdb/w1920/harbour-days.png");
+        db.seriesDao().update(series);
+
+        SeriesActivity activity = open();
+        ImageView backdrop = activity.findViewById(R.id.seriesBackdrop);
+        waitFor(() -> backdrop.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) backdrop.getDrawable()).getBitmap().getWidth() == 192);
+        activity.findViewById(R.id.addToFavButton).performClick();
+        assertEquals(Arrays.asList("Harbour Days"), SeriesScreensTest.names(db.favoriteSeriesDao().getAllWithData()));
     }
 
     @Test

@@ -64,7 +64,7 @@ public class SeriesScreensTest {
         db.favoriteSeriesDao().insert(favorite);
     }
 
-    private static List<String> names(List<Series> list) {
+    static List<String> names(List<Series> list) {
         List<String> names = new ArrayList<>();
         for (Series series : list) {
             names.add(series.getName());
