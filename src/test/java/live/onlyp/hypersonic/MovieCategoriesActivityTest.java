@@ -2,7 +2,11 @@ package live.onlyp.hypersonic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -47,6 +52,7 @@ public class MovieCategoriesActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w900dp")
     public void listsFavouritesFirstAndOpensCategoriesInTheDetailPane() {
         RecyclerView list = activity.findViewById(R.id.movie_list);
         List<String> rows = new ArrayList<>();
@@ -64,6 +70,19 @@ public class MovieCategoriesActivityTest {
     }
 
     @Test
+    public void onANarrowScreenACategoryOpensOnItsOwnScreen() {
+        assertNull(activity.findViewById(R.id.movie_detail_container));
+        RecyclerView list = activity.findViewById(R.id.movie_list);
+        list.getChildAt(1).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MovieCategoryActivity.class.getName(), started.getComponent().getClassName());
+        MovieCategoryActivity screen = Robolectric.buildActivity(MovieCategoryActivity.class, started).setup().get();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.movie_detail_container) instanceof MovieCategoryFragment);
+        assertTrue(((RecyclerView) screen.findViewById(R.id.moviesList)).getAdapter() != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w900dp")
     public void searchFindsMoviesByName() {
         activity.findViewById(R.id.search_side_button).performClick();
         ShadowLooper.idleMainLooper();

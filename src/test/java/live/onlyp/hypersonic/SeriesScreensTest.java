@@ -1,6 +1,7 @@
 package live.onlyp.hypersonic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -73,6 +75,7 @@ public class SeriesScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w900dp")
     public void categoriesStartWithContinueWatchingAndFavourites() {
         for (int i = 1; i <= 2; i++) {
             SeriesCategory category = new SeriesCategory();
@@ -102,6 +105,19 @@ public class SeriesScreensTest {
         search.searchEditText.setText("harb");
         search.rootView.findViewById(R.id.button_search).performClick();
         assertEquals(List.of("Harbour Days"), names(search.seriesList));
+    }
+
+    @Test
+    public void onANarrowScreenACategoryOpensOnItsOwnScreen() {
+        SeriesCategoriesActivity activity = Robolectric.buildActivity(SeriesCategoriesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.findViewById(R.id.movie_detail_container));
+        ((RecyclerView) activity.findViewById(R.id.movie_list)).getChildAt(1).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SeriesCategoryActivity.class.getName(), started.getComponent().getClassName());
+        SeriesCategoryActivity screen = Robolectric.buildActivity(SeriesCategoryActivity.class, started).setup().get();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.movie_detail_container) instanceof SeriesCategoryFragment);
+        assertTrue(((RecyclerView) screen.findViewById(R.id.moviesList)).getAdapter() != null);
     }
 
     @Test
