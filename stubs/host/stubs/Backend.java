@@ -4,7 +4,7 @@
  * {"categories":[{"category_id":N,"category_name":"..."}]}, the keep-alive GET, the version check
  * (posts {"versionNumber":v}; an older v gets "updatedAppLink"), the P2P setting (one entry under the
  * hidden key "", as P2pSettingResponseListener reads it), and the proxy start at <server>/api/startproxy.php
- * ([{"link":"...","tempo":"<ms>"}] as ProxyResponseListener reads it, the link giving a stream under /proxy/).
+ * ([{"link":"...","tempo":"<ms>"}] as ProxyResponseListener reads it, the link giving the panel's stream under /proxy/).
  * The config, login, device-registration and licence calls (SCAD, SCAL) belong to a licence service: always 403.
  */
 package stubs;
@@ -66,7 +66,7 @@ public final class Backend {
             return Stubs.Reply.json(List.of(proxy));
         }
         if (method.equals("GET") && path.startsWith("/proxy/")) {
-            return new Stubs.Reply(200, "video/mp2t", Panel.transportStream());
+            return new Stubs.Reply(200, "audio/wav", Panel.stream());
         }
         return Stubs.Reply.status(404);
     }

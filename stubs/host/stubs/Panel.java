@@ -2,7 +2,8 @@
  * Stand-in for the Xtream-style IPTV panel the app reads through XtreamService and XtreamXMLService:
  * player_api.php (get_live_streams, get_vod_streams, get_series, get_series_info), xmltv.php (the guide,
  * laid out around the current time from the programmes in stubs/data/panel.json) and the play paths
- * /live|movie|series/<username>/<password>/<id>.<ext>, which give a small MPEG-TS stream (null packets).
+ * /live|movie|series/<username>/<password>/<id>.<ext>, which give a short stream: two seconds of a tone as
+ * 16-bit PCM in a WAV container (whatever the extension; ExoPlayer sniffs the content and needs no decoder).
  * Wrong credentials get what a panel gives: {"user_info":{"auth":0}} from player_api.php, 401 elsewhere.
  */
 package stubs;
@@ -12,13 +13,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
-import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -64,7 +66,7 @@ public final class Panel {
                 return Stubs.Reply.status(401);
             }
             String id = parts[4].replaceFirst("\\.[^.]*$", "");
-            return playable(parts[1], id) ? new Stubs.Reply(200, "video/mp2t", transportStream()) : Stubs.Reply.status(404);
+            return playable(parts[1], id) ? new Stubs.Reply(200, "audio/wav", stream()) : Stubs.Reply.status(404);
         }
         return Stubs.Reply.status(404);
     }
@@ -201,16 +203,18 @@ public final class Panel {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** 200 MPEG-TS null packets (PID 0x1FFF): a valid transport stream with nothing to show. */
-    static byte[] transportStream() {
-        byte[] stream = new byte[188 * 200];
-        for (int i = 0; i < stream.length; i += 188) {
-            stream[i] = 0x47;
-            stream[i + 1] = 0x1F;
-            stream[i + 2] = (byte) 0xFF;
-            stream[i + 3] = 0x10;
-            Arrays.fill(stream, i + 4, i + 188, (byte) 0xFF);
+    /** Two seconds of a 440 Hz tone, 16-bit mono PCM at 8000 Hz, in a WAV container. */
+    static byte[] stream() {
+        int rate = 8000;
+        int samples = rate * 2;
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        wav.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16);
+        wav.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
+            wav.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / rate)));
         }
-        return stream;
+        return wav.array();
     }
 }

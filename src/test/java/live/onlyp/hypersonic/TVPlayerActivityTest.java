@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 
 import org.junit.After;
 import org.junit.Before;
@@ -173,11 +174,23 @@ public class TVPlayerActivityTest {
     public void aFailingStreamRestartsThroughTheBackendProxy() throws Exception {
         stubs = Stubs.start();
         open(stubs.base() + "/");
+        boolean[] played = {false};
+        activity.player.addListener(new Player.Listener() {
+            @Override
+            public void onIsPlayingChanged(boolean isPlaying) {
+                played[0] |= isPlaying && activity.player.getPlaybackState() == Player.STATE_READY;
+            }
+        });
         row(activity.channelGridView, 0).performClick();
 
         waitFor(() -> (stubs.base() + "/proxy/live.ts").equals(playing()));
-        assertTrue(stubs.hits("/api/startproxy.php") >= 1);
         assertEquals("Possível falha de rede detectada. Reiniciando transmissão automaticamente.", ShadowToast.getTextOfLatestToast());
+        // the proxy's stream becomes ready and plays to its end: the proxy started once, no toast after the first
+        waitFor(() -> activity.player.getPlaybackState() == Player.STATE_ENDED);
+        assertTrue(played[0]);
+        assertNull(activity.player.getPlayerError());
+        assertEquals(1, stubs.hits("/api/startproxy.php"));
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
