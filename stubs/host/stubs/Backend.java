@@ -48,7 +48,7 @@ public final class Backend {
         if (method.equals("POST") && path.startsWith("/backend/version/")) {
             JsonObject posted = Stubs.GSON.fromJson(body, JsonObject.class);
             String latest = data.get("latest_version").getAsString();
-            if (posted != null && posted.has("versionNumber") && latest.equals(posted.get("versionNumber").getAsString())) {
+            if (posted == null || !posted.has("versionNumber") || !older(posted.get("versionNumber").getAsString(), latest)) {
                 return Stubs.Reply.json(Map.of());
             }
             return Stubs.Reply.json(Map.of("updatedAppLink", host + "/backend/update/" + latest + ".apk"));
@@ -69,5 +69,21 @@ public final class Backend {
             return new Stubs.Reply(200, "audio/wav", Panel.stream());
         }
         return Stubs.Reply.status(404);
+    }
+
+    /** Whether this version comes before the latest, number by number ("2.9" before "2.10"). */
+    private static boolean older(String version, String latest) {
+        String[] have = version.split("\\."), want = latest.split("\\.");
+        for (int i = 0; i < Math.max(have.length, want.length); i++) {
+            int order = Integer.compare(part(have, i), part(want, i));
+            if (order != 0) {
+                return order < 0;
+            }
+        }
+        return false;
+    }
+
+    private static int part(String[] parts, int i) {
+        return i < parts.length && parts[i].matches("\\d+") ? Integer.parseInt(parts[i]) : 0;
     }
 }

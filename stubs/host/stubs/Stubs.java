@@ -43,7 +43,8 @@ public final class Stubs {
         }
 
         static Reply status(int status) {
-            return new Reply(status, "text/plain", new byte[0]);
+            // A short body: Volley 1.2.1 loses the status (networkResponse null) of a reply with none
+            return new Reply(status, "text/plain", ("HTTP " + status).getBytes(StandardCharsets.UTF_8));
         }
     }
 
