@@ -24,8 +24,7 @@ public final class AddFavoriteChannelClickListener implements DialogInterface.On
         homeFavoriteChannel.setStreamId(channel.getStreamId());
         homeFavoriteChannel.setFavorite(true);
         DatabaseClient.getInstance(CategoryLockListener.activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().insert(homeFavoriteChannel);
-        channel.setFavorite(true);
-        DatabaseClient.getInstance(CategoryLockListener.activity.getApplicationContext()).getAppDatabase().channelDao().update(channel);
+        DatabaseClient.getInstance(CategoryLockListener.activity.getApplicationContext()).getAppDatabase().channelDao().getFavorites();
         TVPlayerActivity tvPlayerActivity = CategoryLockListener.activity;
         tvPlayerActivity.reloadChannels(tvPlayerActivity.currentCategory);
     }

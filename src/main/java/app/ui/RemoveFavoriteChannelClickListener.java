@@ -22,8 +22,7 @@ public final class RemoveFavoriteChannelClickListener implements DialogInterface
         Channel channel = this.channel;
         FavoriteChannel homeFavoriteChannel = DatabaseClient.getInstance(CategoryLockListener.activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().getOne(channel.getStreamId());
         DatabaseClient.getInstance(CategoryLockListener.activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().delete(homeFavoriteChannel);
-        channel.setFavorite(false);
-        DatabaseClient.getInstance(CategoryLockListener.activity.getApplicationContext()).getAppDatabase().channelDao().update(channel);
+        DatabaseClient.getInstance(CategoryLockListener.activity.getApplicationContext()).getAppDatabase().channelDao().getFavorites();
         TVPlayerActivity tvPlayerActivity = CategoryLockListener.activity;
         tvPlayerActivity.reloadChannels(tvPlayerActivity.currentCategory);
     }

@@ -22,7 +22,9 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.yakivmospan.scytale.Crypto;
 import com.yakivmospan.scytale.Store;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.crypto.SecretKey;
 
@@ -46,10 +48,12 @@ import app.ui.TvPlayerDialogCancelListener;
 import app.ui.TvPlayerStartRunnable;
 import app.ui.UnlockChannelCategoryClickListener;
 import live.onlyp.atmpsdt.R;
+import live.onlyp.hypersonic.db.AppDatabase;
 import live.onlyp.hypersonic.db.Channel;
 import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.hypersonic.db.ChannelDao;
 import live.onlyp.hypersonic.db.DatabaseClient;
+import live.onlyp.hypersonic.db.WatchedChannel;
 
 public class TVPlayerActivity extends Activity {
     public static int stateCode;
@@ -201,6 +205,13 @@ public class TVPlayerActivity extends Activity {
         new Thread(() -> {
             new EpgUpdateTask(this).run();
             new ChannelLoadTask(this, true).run();
+            // TvPlayerInitRunnable (queued above) leaves the restored last channel's category at selectedCategory (0: none)
+            runOnUiThread(() -> {
+                if (selectedCategory > 0) {
+                    currentCategoryIndex = selectedCategory;
+                    selectCategory(categories.get(selectedCategory));
+                }
+            });
         }).start();
     }
 
@@ -237,12 +248,25 @@ public class TVPlayerActivity extends Activity {
         player.release();
     }
 
-    /** Shows the channels of a category: the pseudo-categories all (-1) and favourites (-2), else the category's own. */
+    /**
+     * Shows the channels of a category: the pseudo-categories all (-1), favourites (-2) and recently played (-3),
+     * else the category's own; the favourite marks follow favoriteChannelTable.
+     */
     public void selectCategory(ChannelCategory category) {
         currentCategory = category;
-        ChannelDao channelDao = DatabaseClient.getInstance(this).getAppDatabase().channelDao();
+        AppDatabase database = DatabaseClient.getInstance(this).getAppDatabase();
+        ChannelDao channelDao = database.channelDao();
+        List<Channel> favorites = database.favoriteChannelDao().getAllWithData();
         int categoryId = category.getCategoryId();
-        channels = categoryId == -1 ? channelDao.getAll() : categoryId == -2 ? channelDao.getFavorites() : channelDao.getFromCategory(categoryId);
+        channels = categoryId == -1 ? channelDao.getAll() : categoryId == -2 ? favorites
+                : categoryId == -3 ? database.watchedChannelDao().getAllWithData() : channelDao.getFromCategory(categoryId);
+        Set<Integer> favoriteIds = new HashSet<>();
+        for (Channel favorite : favorites) {
+            favoriteIds.add(favorite.getStreamId());
+        }
+        for (Channel channel : channels) {
+            channel.setFavorite(favoriteIds.contains(channel.getStreamId()));
+        }
         runOnUiThread(() -> categoryLabel.setText(category.getName()));
         runOnUiThread(new ChannelListUpdater(this, category, categoryLabel));
     }
@@ -276,6 +300,10 @@ public class TVPlayerActivity extends Activity {
         currentChannel = channel;
         lastChannelId = channel.getId();
         getSharedPreferences("IPTVHypersonicData", MODE_PRIVATE).edit().putInt("lastChannelId", lastChannelId).apply();
+        WatchedChannel watched = new WatchedChannel();
+        watched.setStreamId(channel.getStreamId());
+        watched.setTimestamp(System.currentTimeMillis());
+        DatabaseClient.getInstance(this).getAppDatabase().watchedChannelDao().insert(watched);
         streamUrl = baseUrl + "" + username + "" + password + "" + channel.getStreamId();
         playChannel(streamUrl, Boolean.TRUE);
     }

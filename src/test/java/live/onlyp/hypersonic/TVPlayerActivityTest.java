@@ -1,7 +1,6 @@
 package live.onlyp.hypersonic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,8 +30,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import live.onlyp.atmpsdt.R;
@@ -193,22 +194,63 @@ public class TVPlayerActivityTest {
         assertEquals(1, ShadowToast.shownToastCount());
     }
 
+    private List<String> shown() {
+        List<String> names = new ArrayList<>();
+        for (Channel channel : activity.channels) {
+            names.add(channel.getName());
+        }
+        return names;
+    }
+
+    private void favourite(int position) {
+        row(activity.channelGridView, position).performLongClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+    }
+
     @Test
-    public void aFavouriteIsAddedThenRemoved() throws Exception {
+    public void favouritesOutliveTheNextSyncAndARemovedOneIsGone() throws Exception {
         open(SAVED);
         openSports();
-
-        row(activity.channelGridView, 1).performLongClick();
-        answer(DialogInterface.BUTTON_POSITIVE);
-        assertNotNull(db.favoriteChannelDao().getOne(103));
-        assertEquals("Goal", db.channelDao().getFavorites().get(0).getName());
+        favourite(0);
+        favourite(1);
         assertEquals(View.VISIBLE, row(activity.channelGridView, 1).findViewById(R.id.favoriteIndicator).getVisibility());
+        // the home screen's next sync rebuilds channelTable, every channel without its favourite flag
+        db.channelDao().updateAll(Arrays.asList(channel(1, "News 24", 1), channel(2, "Match TV", 2), channel(3, "Goal", 2)));
 
-        row(activity.channelGridView, 1).performLongClick();
-        answer(DialogInterface.BUTTON_POSITIVE);
+        row(activity.categoryList, 1).performClick();
+        assertEquals(Arrays.asList("Goal", "Match TV"), shown());
+        favourite(0);
+        assertEquals(Arrays.asList("Match TV"), shown());
         assertNull(db.favoriteChannelDao().getOne(103));
-        assertTrue(db.channelDao().getFavorites().isEmpty());
+        openSports();
         assertEquals(View.GONE, row(activity.channelGridView, 1).findViewById(R.id.favoriteIndicator).getVisibility());
+    }
+
+    @Test
+    public void playbackListsThePlayedChannelsLastFirst() throws Exception {
+        open(SAVED);
+        row(activity.channelGridView, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.switchChannelSelectorButton).performClick();
+        openSports();
+        row(activity.channelGridView, 1).performClick();
+
+        activity.findViewById(R.id.switchChannelSelectorButton).performClick();
+        row(activity.categoryList, 2).performClick();
+        assertEquals(Arrays.asList("Goal", "News 24"), shown());
+    }
+
+    @Test
+    public void reopeningShowsTheLastChannelsCategory() throws Exception {
+        open(SAVED);
+        openSports();
+        row(activity.channelGridView, 1).performClick();
+        controller.destroy();
+
+        open(SAVED);
+        waitFor(() -> "Sports".equals(activity.currentCategory.getName()));
+        assertEquals(Arrays.asList("Match TV", "Goal"), shown());
+        assertEquals("Sports", ((TextView) activity.findViewById(R.id.channelCategoryLabel)).getText().toString());
     }
 
     @Test

@@ -4,7 +4,7 @@ import androidx.room.Database;
 import androidx.room.RoomDatabase;
 import androidx.room.TypeConverters;
 
-@Database(entities = {Channel.class, MovieCategory.class, Movie.class, ChannelCategory.class, SeriesCategory.class, Series.class, LockedChannelCategory.class, LockedMovieCategory.class, LockedSeriesCategory.class, WatchedSeriesSeason.class, WatchedSeriesEpisode.class, EpgProgram.class, FavoriteChannel.class, FavoriteMovie.class, FavoriteSeries.class, WatchedSeries.class}, version = 2, exportSchema = false)
+@Database(entities = {Channel.class, MovieCategory.class, Movie.class, ChannelCategory.class, SeriesCategory.class, Series.class, LockedChannelCategory.class, LockedMovieCategory.class, LockedSeriesCategory.class, WatchedSeriesSeason.class, WatchedSeriesEpisode.class, EpgProgram.class, FavoriteChannel.class, WatchedChannel.class, FavoriteMovie.class, FavoriteSeries.class, WatchedSeries.class}, version = 2, exportSchema = false)
 @TypeConverters({Converters.class})
 public abstract class AppDatabase extends RoomDatabase {
     public abstract ChannelDao channelDao();

@@ -5,6 +5,8 @@ import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.Query;
 
+import java.util.List;
+
 import static androidx.room.OnConflictStrategy.REPLACE;
 
 @Dao
@@ -15,6 +17,10 @@ public abstract class FavoriteChannelDao {
 
     @Query("SELECT * FROM favoriteChannelTable WHERE streamId IS :streamId")
     public abstract FavoriteChannel getOne(int streamId);
+
+    @Query("SELECT channelTable.* FROM channelTable JOIN favoriteChannelTable ON channelTable.streamId = favoriteChannelTable.streamId " +
+            "WHERE favoriteChannelTable.favorite = 1 ORDER BY name ASC")
+    public abstract List<Channel> getAllWithData();
 
     @Delete
     public abstract void delete(FavoriteChannel favoriteChannel);

@@ -1,7 +1,12 @@
 package live.onlyp.hypersonic.db;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+@Entity(tableName = "watchedChannelTable")
 public class WatchedChannel {
     public static final String EMPTY_WATCHED_CHANNEL_TEXT = "";
+    @PrimaryKey
     private int streamId;
     private long timestamp;
 
