@@ -61,9 +61,11 @@ public class ChannelAdapter extends RecyclerView.Adapter {
 
             if (channel.getCurrentProgramTitle() != null) {
                 viewHolder2.programText.setText(channel.getCurrentProgramTitle());
+                viewHolder2.programText.setVisibility(View.VISIBLE);
+                viewHolder2.progressBar.setVisibility(View.VISIBLE);
                 long total = channel.getCurrentProgramStop().getTime() - channel.getCurrentProgramStart().getTime();
                 long elapsed = System.currentTimeMillis() - channel.getCurrentProgramStart().getTime();
-                viewHolder2.progressBar.setProgress((int) ((elapsed * 100) / total));
+                viewHolder2.progressBar.setProgress(total > 0 ? (int) ((elapsed * 100) / total) : 0);
             } else {
                 viewHolder2.programText.setVisibility(View.INVISIBLE);
                 viewHolder2.progressBar.setVisibility(View.INVISIBLE);

@@ -52,6 +52,7 @@ public class ChannelCategoryAdapter extends RecyclerView.Adapter {
             if (category.getName().equals("FAVORITOS")) {
                 categoryHolder.lockIcon.setImageDrawable(categoryHolder.itemView.getResources().getDrawable(R.drawable.heart));
                 categoryHolder.lockIcon.setVisibility(View.VISIBLE);
+                categoryHolder.countView.setText("");
             } else {
                 int count;
                 if (category.getName().equals("")) {
@@ -62,7 +63,9 @@ public class ChannelCategoryAdapter extends RecyclerView.Adapter {
                 } else if (category.getName().equals("PLAYBACK")) {
                     categoryHolder.lockIcon.setImageDrawable(categoryHolder.itemView.getResources().getDrawable(R.drawable.playback));
                     categoryHolder.lockIcon.setVisibility(View.VISIBLE);
+                    categoryHolder.countView.setText("");
                 } else {
+                    categoryHolder.lockIcon.setVisibility(View.GONE);
                     count = DatabaseClient.getInstance(categoryHolder.itemView.getContext()).getAppDatabase().channelDao().countFromCategory(category.getCategoryId());
 
                     categoryHolder.countView.setText("(" + count + ")");

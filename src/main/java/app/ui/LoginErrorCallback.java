@@ -12,7 +12,7 @@ public final class LoginErrorCallback implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError error) {
         LoginActivity loginActivity = this.activity;
 
-        int statusCode = error.networkResponse.statusCode;
+        int statusCode = error.networkResponse == null ? 0 : error.networkResponse.statusCode;
         if (statusCode == 404 || statusCode == 400) {
             this.activity.runOnUiThread(new LoginErrorUiRunnable(loginActivity));
         }

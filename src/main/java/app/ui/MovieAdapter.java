@@ -41,6 +41,9 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                 imageRequest.into(holder.coverView,null);
             }catch (Exception e){
             }
+        } else {
+            Picasso.get().cancelRequest(holder.coverView);
+            holder.coverView.setImageResource(R.drawable.cover_placeholder);
         }
         if (layoutType == 0 && position == 0){
             holder.itemView.requestFocus();
@@ -53,6 +56,11 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
         if (layoutType == 2 && position == 0){
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
             layoutParams.leftMargin = 20;
+            holder.itemView.setLayoutParams(layoutParams);
+        }
+        if ((layoutType == 1 || layoutType == 2) && position != 0){
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
+            layoutParams.leftMargin = 0;
             holder.itemView.setLayoutParams(layoutParams);
         }
 

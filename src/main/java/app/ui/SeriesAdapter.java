@@ -59,6 +59,9 @@ public class SeriesAdapter extends RecyclerView.Adapter {
 				reqCreator.into(holder.coverView, null);
 			} catch (Exception ignored) {
 			}
+		} else {
+			Picasso.get().cancelRequest(holder.coverView);
+			holder.coverView.setImageResource(R.drawable.cover_placeholder);
 		}
 		if (layoutType == 0 && i == 0) {
 			holder.itemView.requestFocus();
@@ -73,6 +76,12 @@ public class SeriesAdapter extends RecyclerView.Adapter {
 			RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.itemView
 					.getLayoutParams();
 			params.leftMargin = 20;
+			holder.itemView.setLayoutParams(params);
+		}
+		if ((layoutType == 1 || layoutType == 2) && i != 0) {
+			RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.itemView
+					.getLayoutParams();
+			params.leftMargin = 0;
 			holder.itemView.setLayoutParams(params);
 		}
 	}

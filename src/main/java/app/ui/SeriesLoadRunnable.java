@@ -19,6 +19,7 @@ import java.util.Map;
 
 import javax.crypto.SecretKey;
 
+import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.LoginActivity;
 import live.onlyp.hypersonic.SeriesActivity;
 import live.onlyp.hypersonic.XtreamAPI;
@@ -88,6 +89,7 @@ public final class SeriesLoadRunnable implements Runnable {
                 }
                 Collections.sort(activity.seasons);
             } catch (Exception e) {
+                activity.runOnUiThread(() -> Toast.makeText(activity, R.string.try_again, Toast.LENGTH_SHORT).show());
             }
         } else {
             activity.runOnUiThread(() -> Toast.makeText(activity, ByteStringDecoder.decode(new byte[]{}), Toast.LENGTH_SHORT).show());

@@ -63,8 +63,8 @@ public class UpdateDownloadTask extends AsyncTask {
                 }
                 i += read;
                 fileOutputStream.write(bArr, 0, read);
-                // percentage against a fixed expected size
-                publishProgress(new Integer[]{Integer.valueOf((i * 100) / 28311552)});
+                // percentage of the size the server gives
+                publishProgress(new Integer[]{Integer.valueOf((int) ((i * 100L) / httpURLConnection.getContentLength()))});
             }
             fileOutputStream.close();
             inputStream.close();
@@ -85,6 +85,9 @@ public class UpdateDownloadTask extends AsyncTask {
         Boolean bool = (Boolean) obj;
         Activity activity = (Activity) this.activityRef.get();
         super.onPostExecute(bool);
+        if (activity == null) {
+            return;
+        }
         this.progressDialog.dismiss();
         Toast makeText;
         if (bool.booleanValue()) {

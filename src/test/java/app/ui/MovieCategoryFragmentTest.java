@@ -2,6 +2,7 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.drawable.BitmapDrawable;
@@ -88,6 +89,12 @@ public class MovieCategoryFragmentTest {
                 ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             }
             assertEquals(60, bitmapWidth(cover.getDrawable()));
+
+            // the tile, bound again to a movie without a cover, drops the old one
+            MovieAdapter adapter = (MovieAdapter) grid.getAdapter();
+            adapter.movies.set(0, new Movie());
+            adapter.onBindViewHolder((MovieAdapter.MovieViewHolder) grid.findViewHolderForAdapterPosition(0), 0);
+            assertEquals(R.drawable.cover_placeholder, shadowOf(cover.getDrawable()).getCreatedFromResId());
         } finally {
             stubs.stop();
         }

@@ -102,6 +102,14 @@ public class ExoPlayerActivity extends Activity{
       }
     }
 
+    // Saves whether the player plays and pauses it while the screen is away; the player is released at destroy.
+    public final void pausePlayer() {
+      if (player != null) {
+        playWhenReady = player.getPlayWhenReady();
+        player.pause();
+      }
+    }
+
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -297,6 +305,9 @@ public class ExoPlayerActivity extends Activity{
             | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION); // hide navigation
+    if (Util.SDK_INT < 24 && player != null) {
+      player.setPlayWhenReady(playWhenReady);
+    }
   }
 
   @Override
@@ -308,6 +319,7 @@ public class ExoPlayerActivity extends Activity{
     if (overlayHandler != null && hideOverlayRunnable != null) {
       overlayHandler.removeCallbacks(hideOverlayRunnable);
     }
+    releasePlayer();
 
 
   }
@@ -330,10 +342,12 @@ public class ExoPlayerActivity extends Activity{
       default:
         return super.onKeyDown(keyCode, event);
     }
-    // Remove the hide overlay task from the handler's message queue
-    overlayHandler.removeCallbacks(hideOverlayRunnable);
-    // Post the hide overlay task to be executed again after 5 seconds
-    overlayHandler.postDelayed(hideOverlayRunnable, 5000);
+    if (overlayHandler != null) {
+      // Remove the hide overlay task from the handler's message queue
+      overlayHandler.removeCallbacks(hideOverlayRunnable);
+      // Post the hide overlay task to be executed again after 5 seconds
+      overlayHandler.postDelayed(hideOverlayRunnable, 5000);
+    }
     return true;
   }
 
@@ -341,7 +355,15 @@ public class ExoPlayerActivity extends Activity{
     public void onPause() {
       super.onPause();
       if (Util.SDK_INT < 24) {
-        releasePlayer();
+        pausePlayer();
+      }
+    }
+
+    @Override
+    public void onStart() {
+      super.onStart();
+      if (Util.SDK_INT >= 24 && player != null) {
+        player.setPlayWhenReady(playWhenReady);
       }
     }
 
@@ -349,7 +371,7 @@ public class ExoPlayerActivity extends Activity{
     public void onStop() {
       super.onStop();
       if (Util.SDK_INT >= 24) {
-        releasePlayer();
+        pausePlayer();
       }
     }
   }

@@ -71,7 +71,7 @@ public class SeriesActivity extends AppCompatActivity {
                     .seriesDao()
                     .getOneByNum(getIntent().getIntExtra(EXTRA_SERIES_NUM, 0));
 
-            FavoriteSeries favSeries = DatabaseClient
+            FavoriteSeries favSeries = currentSeries == null ? null : DatabaseClient
                     .getInstance(this)
                     .getAppDatabase()
                     .favoriteSeriesDao()
@@ -122,7 +122,10 @@ public class SeriesActivity extends AppCompatActivity {
                     .seriesDao()
                     .getLasts(50, currentSeries.getCategoryId());
             Collections.shuffle(seriesList);
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            // No current series: none to suggest
+            seriesList = Collections.emptyList();
+        }
 
         RecyclerView recyclerView = findViewById(R.id.moviesList);
 

@@ -74,6 +74,7 @@ public class SettingsActivity extends AppCompatActivity {
             if(netMenuHidden && items[position].equals("Rede")){
                 holder.itemView.setVisibility(View.GONE);
             } else {
+                holder.itemView.setVisibility(View.VISIBLE);
                 ((SettingViewHolder) holder).nameView.setText(items[position]);
 
                 holder.itemView.setTag(position);

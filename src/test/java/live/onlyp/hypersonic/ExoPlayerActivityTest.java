@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
@@ -106,6 +108,27 @@ public class ExoPlayerActivityTest {
 
         player.overlay.setVisibility(View.GONE);
         player.findViewById(R.id.player_layout).performClick();
+        assertEquals(View.VISIBLE, player.overlay.getVisibility());
+
+        // Leaving the app pauses the player, coming back plays on
+        controller.pause().stop();
+        assertFalse(player.player.isPlaying());
+        controller.restart().start().resume();
+        waitFor(() -> player.player.isPlaying());
+        assertTrue(player.player.isPlaying());
+    }
+
+    @Test
+    public void withoutSavedLoginGoesToLoginAndKeysShowTheControls() throws Exception {
+        // A logged-out install keeps its key but no saved login
+        SavedLogin.seed(RuntimeEnvironment.getApplication(), "");
+        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit().clear().commit();
+        controller = Robolectric.buildActivity(LoggedInPlayer.class).setup();
+        ExoPlayerActivity player = controller.get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+
+        player.overlay.setVisibility(View.GONE);
+        assertTrue(player.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)));
         assertEquals(View.VISIBLE, player.overlay.getVisibility());
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.android.volley.TimeoutError;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.ui.LoginErrorCallback;
 import live.onlyp.atmpsdt.R;
 
 /**
@@ -48,6 +51,15 @@ public class LoginActivityTest {
         activity.passwordField.setText("");
         activity.doLogin(null);
         assertTrue(activity.passwordField.hasFocus());
+    }
+
+    @Test
+    public void loginRequestThatGetsNoAnswerLeavesTheForm() {
+        activity.passwordField.setVisibility(View.GONE);
+        new LoginErrorCallback(activity).onErrorResponse(new TimeoutError());
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(View.GONE, activity.passwordField.getVisibility());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.ui.UpdateDownloadTask;
 import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.db.AppDatabase;
 import live.onlyp.hypersonic.db.Channel;
@@ -135,6 +137,15 @@ public class MainActivityTest {
 
         assertTrue(stubs.hits("/backend/version/app") >= 1);
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void updateDownloadEndingAfterItsScreenIsGoneShowsNothing() {
+        UpdateDownloadTask task = new UpdateDownloadTask(Robolectric.buildActivity(Activity.class).setup().get(), stubs.base() + "/app.apk");
+        task.onPreExecute();
+        task.activityRef.clear(); // the screen was destroyed and collected
+        task.onPostExecute(Boolean.FALSE);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -131,6 +132,23 @@ public class SeriesActivityTest {
                 && ((BitmapDrawable) backdrop.getDrawable()).getBitmap().getWidth() == 192);
         activity.findViewById(R.id.addToFavButton).performClick();
         assertEquals(Arrays.asList("Harbour Days"), SeriesScreensTest.names(db.favoriteSeriesDao().getAllWithData()));
+    }
+
+    @Test
+    public void seasonsThePanelRefusesShowAMessage() throws Exception {
+        SavedLogin.seed(app, stubs.base()); // no panel account for it
+        SeriesActivity activity = open();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.try_again), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, activity.seasons.size());
+    }
+
+    @Test
+    public void aSeriesNumberNotStoredOpensAnEmptyScreen() {
+        Intent intent = new Intent(app, SeriesActivity.class).putExtra(SeriesActivity.EXTRA_SERIES_NUM, 999);
+        SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class, intent).setup().get();
+        assertEquals(null, activity.currentSeries);
+        assertEquals(activity.getString(R.string.addToFavorites), activity.addToFavButton.getText().toString());
     }
 
     @Test

@@ -4,6 +4,7 @@ import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.Query;
+import androidx.room.Transaction;
 import androidx.room.Update;
 
 import java.util.List;
@@ -44,6 +45,7 @@ public abstract class ChannelCategoryDao {
     @Query("DELETE FROM channelCategoryTable")
     public abstract void nukeTable();
 
+    @Transaction
     public void updateAll(List<ChannelCategory> channelCategories) {
         nukeTable();
         insertMultiple(channelCategories);

@@ -4,6 +4,7 @@ import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.Query;
+import androidx.room.Transaction;
 import androidx.room.Update;
 
 import java.util.List;
@@ -51,6 +52,7 @@ public abstract class ChannelDao {
     @Query("DELETE FROM channelTable")
     public abstract void nukeTable();
 
+    @Transaction
     public void updateAll(List<Channel> channels) {
         nukeTable();
         insertMultiple(channels);

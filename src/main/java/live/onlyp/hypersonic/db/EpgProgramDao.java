@@ -3,6 +3,7 @@ package live.onlyp.hypersonic.db;
 import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.Query;
+import androidx.room.Transaction;
 import androidx.room.Update;
 
 import java.util.List;
@@ -51,6 +52,7 @@ public abstract class EpgProgramDao {
     @Query("DELETE FROM epgProgramTable")
     public abstract void nukeTable();
 
+    @Transaction
     public void updateAll(List<EpgProgram> epgPrograms) {
         nukeTable();
         insertMultiple(epgPrograms);

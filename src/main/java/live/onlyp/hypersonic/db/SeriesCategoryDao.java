@@ -4,6 +4,7 @@ import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.Query;
+import androidx.room.Transaction;
 import androidx.room.Update;
 
 import java.util.List;
@@ -20,6 +21,7 @@ public abstract class SeriesCategoryDao {
     @Insert(onConflict = REPLACE)
     public abstract void insertMultiple(List<SeriesCategory> seriesCategoryList);
 
+    @Transaction
     public void updateAll(List<SeriesCategory> seriesCategoryList) {
         nukeTable();
         insertMultiple(seriesCategoryList);

@@ -4,6 +4,7 @@ import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.Query;
+import androidx.room.Transaction;
 import androidx.room.Update;
 
 import java.util.List;
@@ -21,6 +22,7 @@ public abstract class SeriesDao {
     @Insert(onConflict = REPLACE)
     public abstract void insertMultiple(List<Series> seriesList);
 
+    @Transaction
     public void updateAll(List<Series> seriesList) {
         nukeTable();
         insertMultiple(seriesList);
