@@ -48,19 +48,14 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
         if (layoutType == 0 && position == 0){
             holder.itemView.requestFocus();
         }
-        if (layoutType == 1 && position == 0){
+        if (layoutType == 1){
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
-            layoutParams.leftMargin = 20;
+            layoutParams.leftMargin = position == 0 ? 20 : 0;
             holder.itemView.setLayoutParams(layoutParams);
         }
-        if (layoutType == 2 && position == 0){
+        if (layoutType == 2){
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
-            layoutParams.leftMargin = 20;
-            holder.itemView.setLayoutParams(layoutParams);
-        }
-        if ((layoutType == 1 || layoutType == 2) && position != 0){
-            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
-            layoutParams.leftMargin = 0;
+            layoutParams.leftMargin = position == 0 ? 20 : 0;
             holder.itemView.setLayoutParams(layoutParams);
         }
 

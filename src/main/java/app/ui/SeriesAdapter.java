@@ -66,22 +66,16 @@ public class SeriesAdapter extends RecyclerView.Adapter {
 		if (layoutType == 0 && i == 0) {
 			holder.itemView.requestFocus();
 		}
-		if (layoutType == 1 && i == 0) {
+		if (layoutType == 1) {
 			RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.itemView
 					.getLayoutParams();
-			params.leftMargin = 20;
+			params.leftMargin = i == 0 ? 20 : 0;
 			holder.itemView.setLayoutParams(params);
 		}
-		if (layoutType == 2 && i == 0) {
+		if (layoutType == 2) {
 			RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.itemView
 					.getLayoutParams();
-			params.leftMargin = 20;
-			holder.itemView.setLayoutParams(params);
-		}
-		if ((layoutType == 1 || layoutType == 2) && i != 0) {
-			RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.itemView
-					.getLayoutParams();
-			params.leftMargin = 0;
+			params.leftMargin = i == 0 ? 20 : 0;
 			holder.itemView.setLayoutParams(params);
 		}
 	}
