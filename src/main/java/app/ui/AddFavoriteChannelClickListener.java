@@ -3,29 +3,29 @@ package app.ui;
 import android.content.DialogInterface;
 
 import live.onlyp.hypersonic.TVPlayerActivity;
-import live.onlyp.hypersonic.TVPlayerActivity.CategoryLockListener;
+import live.onlyp.hypersonic.TVPlayerActivity.ListLongClickListener;
 import live.onlyp.hypersonic.db.Channel;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.FavoriteChannel;
 
 public final class AddFavoriteChannelClickListener implements DialogInterface.OnClickListener {
     public final Channel channel;
-    public final CategoryLockListener listener;
+    public final ListLongClickListener listener;
 
-    public AddFavoriteChannelClickListener(CategoryLockListener CategoryLockListener, Channel channel) {
-        this.listener = CategoryLockListener;
+    public AddFavoriteChannelClickListener(ListLongClickListener ListLongClickListener, Channel channel) {
+        this.listener = ListLongClickListener;
         this.channel = channel;
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        CategoryLockListener CategoryLockListener = this.listener;
+        ListLongClickListener ListLongClickListener = this.listener;
         Channel channel = this.channel;
         FavoriteChannel homeFavoriteChannel = new FavoriteChannel();
         homeFavoriteChannel.setStreamId(channel.getStreamId());
         homeFavoriteChannel.setFavorite(true);
-        DatabaseClient.getInstance(CategoryLockListener.activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().insert(homeFavoriteChannel);
-        DatabaseClient.getInstance(CategoryLockListener.activity.getApplicationContext()).getAppDatabase().channelDao().getFavorites();
-        TVPlayerActivity tvPlayerActivity = CategoryLockListener.activity;
+        DatabaseClient.getInstance(ListLongClickListener.activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().insert(homeFavoriteChannel);
+        DatabaseClient.getInstance(ListLongClickListener.activity.getApplicationContext()).getAppDatabase().channelDao().getFavorites();
+        TVPlayerActivity tvPlayerActivity = ListLongClickListener.activity;
         tvPlayerActivity.reloadChannels(tvPlayerActivity.currentCategory);
     }
 }

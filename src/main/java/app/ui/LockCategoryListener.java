@@ -3,18 +3,18 @@ package app.ui;
 import android.content.DialogInterface;
 
 import live.onlyp.hypersonic.TVPlayerActivity;
-import live.onlyp.hypersonic.TVPlayerActivity.CategoryLockListener;
+import live.onlyp.hypersonic.TVPlayerActivity.ListLongClickListener;
 import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.LockedChannelCategory;
 
 public final class LockCategoryListener implements DialogInterface.OnClickListener {
-   public final CategoryLockListener owner;
+   public final ListLongClickListener owner;
    public final ChannelCategory category;
 
    @Override // android.content.DialogInterface.OnClickListener
    public final void onClick(DialogInterface dialogInterface, int i) {
-      CategoryLockListener owner = this.owner;
+      ListLongClickListener owner = this.owner;
       ChannelCategory category = this.category;
 
       LockedChannelCategory locked = new LockedChannelCategory();
@@ -25,7 +25,7 @@ public final class LockCategoryListener implements DialogInterface.OnClickListen
       activity.reloadChannels(activity.currentCategory);
    }
 
-   public LockCategoryListener(CategoryLockListener owner, ChannelCategory category) {
+   public LockCategoryListener(ListLongClickListener owner, ChannelCategory category) {
       this.owner = owner;
       this.category = category;
    }

@@ -98,7 +98,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
             coverView = itemView.findViewById(R.id.movieCover);
             coverView.setClipToOutline(true);
             if (layoutType == 1 || layoutType == 2) {
-                itemView.setOnFocusChangeListener(new FocusScaleListener2(this, MovieAdapter.this));
+                itemView.setOnFocusChangeListener(new MovieFocusScaleListener(this, MovieAdapter.this));
             }
         }
     }

@@ -33,13 +33,13 @@ public final class PasswordUnlockListener implements DialogInterface.OnClickList
             Fragment lockCategoriesFragment;
             switch (position) {
                 case 4:
-                    lockCategoriesFragment = new CategoryLocksFragment();
+                    lockCategoriesFragment = new ChannelCategoryLocksFragment();
                     break;
                 case 5:
-                    lockCategoriesFragment = new LockCategoriesFragment2();
+                    lockCategoriesFragment = new MovieCategoryLocksFragment();
                     break;
                 case 6:
-                    lockCategoriesFragment = new LockCategoriesFragment();
+                    lockCategoriesFragment = new SeriesCategoryLocksFragment();
                     break;
                 default:
                     return;

@@ -3,27 +3,27 @@ package app.ui;
 import android.content.DialogInterface;
 
 import live.onlyp.hypersonic.TVPlayerActivity;
-import live.onlyp.hypersonic.TVPlayerActivity.CategoryLockListener;
+import live.onlyp.hypersonic.TVPlayerActivity.ListLongClickListener;
 import live.onlyp.hypersonic.db.Channel;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.FavoriteChannel;
 
 public final class RemoveFavoriteChannelClickListener implements DialogInterface.OnClickListener {
     public final Channel channel;
-    public final CategoryLockListener listener;
+    public final ListLongClickListener listener;
 
-    public RemoveFavoriteChannelClickListener(CategoryLockListener CategoryLockListener, Channel channel) {
-        this.listener = CategoryLockListener;
+    public RemoveFavoriteChannelClickListener(ListLongClickListener ListLongClickListener, Channel channel) {
+        this.listener = ListLongClickListener;
         this.channel = channel;
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        CategoryLockListener CategoryLockListener = this.listener;
+        ListLongClickListener ListLongClickListener = this.listener;
         Channel channel = this.channel;
-        FavoriteChannel homeFavoriteChannel = DatabaseClient.getInstance(CategoryLockListener.activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().getOne(channel.getStreamId());
-        DatabaseClient.getInstance(CategoryLockListener.activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().delete(homeFavoriteChannel);
-        DatabaseClient.getInstance(CategoryLockListener.activity.getApplicationContext()).getAppDatabase().channelDao().getFavorites();
-        TVPlayerActivity tvPlayerActivity = CategoryLockListener.activity;
+        FavoriteChannel homeFavoriteChannel = DatabaseClient.getInstance(ListLongClickListener.activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().getOne(channel.getStreamId());
+        DatabaseClient.getInstance(ListLongClickListener.activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().delete(homeFavoriteChannel);
+        DatabaseClient.getInstance(ListLongClickListener.activity.getApplicationContext()).getAppDatabase().channelDao().getFavorites();
+        TVPlayerActivity tvPlayerActivity = ListLongClickListener.activity;
         tvPlayerActivity.reloadChannels(tvPlayerActivity.currentCategory);
     }
 }

@@ -105,7 +105,7 @@ public class SeriesAdapter extends RecyclerView.Adapter {
 			coverView = itemView.findViewById(R.id.movieCover);
 			coverView.setClipToOutline(true);
 			if (layoutType == 1 || layoutType == 2) {
-				itemView.setOnFocusChangeListener(new FocusScaleListener(this, SeriesAdapter.this));
+				itemView.setOnFocusChangeListener(new SeriesFocusScaleListener(this, SeriesAdapter.this));
 			}
 		}
 	}

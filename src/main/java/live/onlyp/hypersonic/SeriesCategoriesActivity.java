@@ -22,7 +22,7 @@ import live.onlyp.hypersonic.db.SeriesCategory;
 import app.ui.CategoryNameViewHolder;
 import app.ui.SeriesCategoryClickListener;
 import app.ui.SeriesCategoryFragment;
-import app.ui.SeriesCategoryClickListener2;
+import app.ui.SeriesSearchButtonListener;
 
 public class SeriesCategoriesActivity extends AppCompatActivity {
 
@@ -40,7 +40,7 @@ public class SeriesCategoriesActivity extends AppCompatActivity {
         }
 
         LinearLayout sideSearchButton = (LinearLayout) findViewById(R.id.search_side_button);
-        sideSearchButton.setOnClickListener(new SeriesCategoryClickListener2(SeriesCategoriesActivity.this));
+        sideSearchButton.setOnClickListener(new SeriesSearchButtonListener(SeriesCategoriesActivity.this));
 
         RecyclerView categoryListRecyclerView;
 

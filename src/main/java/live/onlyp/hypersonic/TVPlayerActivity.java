@@ -96,10 +96,10 @@ public class TVPlayerActivity extends Activity {
     private Runnable controlsHideTask;
 
     /** Long click on a channel (add/remove favourite) or on a category (lock/unlock). */
-    public static class CategoryLockListener implements View.OnLongClickListener {
+    public static class ListLongClickListener implements View.OnLongClickListener {
         public final TVPlayerActivity activity;
 
-        public CategoryLockListener(TVPlayerActivity activity) {
+        public ListLongClickListener(TVPlayerActivity activity) {
             this.activity = activity;
         }
 
@@ -168,13 +168,13 @@ public class TVPlayerActivity extends Activity {
         (alternativeSelector ? channelGridView : channelListView).setVisibility(View.GONE);
 
         channelClickListener = view -> selectChannel(channels.get(((RecyclerView.ViewHolder) view.getTag()).getAdapterPosition()), true);
-        channelLongClickListener = new CategoryLockListener(this);
+        channelLongClickListener = new ListLongClickListener(this);
         channelFocusListener = (view, hasFocus) -> showProgramInfo(channels.get(((RecyclerView.ViewHolder) view.getTag()).getAdapterPosition()));
         categoryClickListener = view -> {
             currentCategoryIndex = ((RecyclerView.ViewHolder) view.getTag()).getAdapterPosition();
             selectCategory(categories.get(currentCategoryIndex));
         };
-        categoryLongClickListener = new CategoryLockListener(this);
+        categoryLongClickListener = new ListLongClickListener(this);
 
         findViewById(R.id.switchChannelSelectorButton).setOnClickListener(view -> setChannelSelectorVisible(channelSelector.getVisibility() != View.VISIBLE));
         findViewById(R.id.moviesButton).setOnClickListener(new OpenMovieCategoriesListener(this));

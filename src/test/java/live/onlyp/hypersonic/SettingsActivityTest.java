@@ -33,10 +33,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 import app.ui.AboutSettingsFragment;
-import app.ui.CategoryLocksFragment;
+import app.ui.ChannelCategoryLocksFragment;
 import app.ui.ClearDataClickListener;
-import app.ui.LockCategoriesFragment;
-import app.ui.LockCategoriesFragment2;
+import app.ui.SeriesCategoryLocksFragment;
+import app.ui.MovieCategoryLocksFragment;
 import app.ui.PlayerSettingsFragment;
 import app.ui.SettingsFragment;
 import live.onlyp.atmpsdt.R;
@@ -173,7 +173,7 @@ public class SettingsActivityTest {
         assertTrue(pane() instanceof PlayerSettingsFragment);
         click(4);
         answer("4321");
-        assertTrue(pane() instanceof CategoryLocksFragment);
+        assertTrue(pane() instanceof ChannelCategoryLocksFragment);
     }
 
     @Test
@@ -201,7 +201,7 @@ public class SettingsActivityTest {
 
         click(5);
         answer(password);
-        assertTrue(pane() instanceof LockCategoriesFragment2);
+        assertTrue(pane() instanceof MovieCategoryLocksFragment);
         List<MovieCategory> movieList = db().movieCategoryDao().getAllWithLockStatus();
         int movieRow = 0;
         while (movieList.get(movieRow).getCategoryId() != 9002) movieRow++;
@@ -210,7 +210,7 @@ public class SettingsActivityTest {
 
         click(6);
         answer(password);
-        assertTrue(pane() instanceof LockCategoriesFragment);
+        assertTrue(pane() instanceof SeriesCategoryLocksFragment);
     }
 
     private static int indexOf(List<ChannelCategory> list, int categoryId) {

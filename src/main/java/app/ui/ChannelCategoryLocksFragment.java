@@ -16,7 +16,7 @@ import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.hypersonic.db.DatabaseClient;
 
-public class CategoryLocksFragment extends Fragment {
+public class ChannelCategoryLocksFragment extends Fragment {
     public View rootView;
 
     @Override
@@ -30,7 +30,7 @@ public class CategoryLocksFragment extends Fragment {
         List<ChannelCategory> allWithLockStatus = DatabaseClient.getInstance(this.rootView.getContext()).getAppDatabase().channelCategoryDao().getAllWithLockStatus();
         RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(R.id.categoriesLockRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.rootView.getContext()));
-        recyclerView.setAdapter(new LockCategoryAdapter(allWithLockStatus));
+        recyclerView.setAdapter(new ChannelCategoryLockAdapter(allWithLockStatus));
         return this.rootView;
     }
 }

@@ -6,11 +6,11 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.LockedMovieCategory;
 import live.onlyp.hypersonic.db.MovieCategory;
 
-public class LockToggleListener implements View.OnClickListener {
+public class MovieCategoryLockClickListener implements View.OnClickListener {
     public final MovieCategory category;
-    public final CategoryLockAdapter2.CategoryLockViewHolder holder;
+    public final MovieCategoryLockAdapter.CategoryLockViewHolder holder;
 
-    public LockToggleListener(CategoryLockAdapter2 outer, CategoryLockAdapter2.CategoryLockViewHolder holder, MovieCategory category){
+    public MovieCategoryLockClickListener(MovieCategoryLockAdapter outer, MovieCategoryLockAdapter.CategoryLockViewHolder holder, MovieCategory category){
         this.holder = holder;
         this.category = category;
     }

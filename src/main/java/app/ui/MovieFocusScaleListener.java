@@ -6,11 +6,11 @@ import android.view.animation.AnimationUtils;
 
 import live.onlyp.atmpsdt.R;
 
-public class FocusScaleListener2 implements View.OnFocusChangeListener {
+public class MovieFocusScaleListener implements View.OnFocusChangeListener {
 
    public final MovieAdapter.MovieViewHolder holder;
 
-   public FocusScaleListener2(MovieAdapter.MovieViewHolder holder, MovieAdapter adapter) {
+   public MovieFocusScaleListener(MovieAdapter.MovieViewHolder holder, MovieAdapter adapter) {
       this.holder = holder;
    }
 

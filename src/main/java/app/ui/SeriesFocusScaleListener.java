@@ -6,12 +6,12 @@ import android.view.animation.AnimationUtils;
 
 import live.onlyp.atmpsdt.R;
 
-public class FocusScaleListener implements View.OnFocusChangeListener {
+public class SeriesFocusScaleListener implements View.OnFocusChangeListener {
     public final SeriesAdapter.SeriesViewHolder holder;
     // The adapter that owns the holder
     private final SeriesAdapter adapter;
 
-    public FocusScaleListener(SeriesAdapter.SeriesViewHolder holder, SeriesAdapter adapter) {
+    public SeriesFocusScaleListener(SeriesAdapter.SeriesViewHolder holder, SeriesAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }

@@ -15,7 +15,7 @@ import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.db.SeriesCategory;
 
 /** Adapter for the category parental-lock list. */
-public class CategoryLockAdapter extends RecyclerView.Adapter {
+public class SeriesCategoryLockAdapter extends RecyclerView.Adapter {
     public List<SeriesCategory> categories;
 
     public static class CategoryLockViewHolder extends RecyclerView.ViewHolder {
@@ -38,8 +38,8 @@ public class CategoryLockAdapter extends RecyclerView.Adapter {
         holder.nameText.setText(category.getName());
         holder.lockSwitch.setOnCheckedChangeListener(null);
         holder.lockSwitch.setChecked(category.isLocked());
-        holder.lockSwitch.setOnCheckedChangeListener(new SeriesCategoryLockListener(this, category, holder));
-        holder.rootView.setOnClickListener(new CategoryLockClickListener(this, holder, category));
+        holder.lockSwitch.setOnCheckedChangeListener(new SeriesCategoryLockCheckedListener(this, category, holder));
+        holder.rootView.setOnClickListener(new SeriesCategoryLockClickListener(this, holder, category));
     }
 
     @Override
@@ -49,7 +49,7 @@ public class CategoryLockAdapter extends RecyclerView.Adapter {
         return new CategoryLockViewHolder(layout);
     }
 
-    public CategoryLockAdapter(List<SeriesCategory> categories) {
+    public SeriesCategoryLockAdapter(List<SeriesCategory> categories) {
         this.categories = categories;
     }
 

@@ -1,24 +1,28 @@
 package app.ui;
 
-import android.widget.CompoundButton;
+import android.view.View;
+
+import androidx.appcompat.widget.SwitchCompat;
 
 import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.LockedChannelCategory;
 
-public class CategoryLockListener implements CompoundButton.OnCheckedChangeListener {
+public class ChannelCategoryLockClickListener implements View.OnClickListener {
+    public final ChannelCategoryLockAdapter.ViewHolder holder;
     public final ChannelCategory category;
-    public final LockCategoryAdapter.ViewHolder holder;
 
-    public CategoryLockListener(LockCategoryAdapter adapter, ChannelCategory category, LockCategoryAdapter.ViewHolder holder) {
-        this.category = category;
+    public ChannelCategoryLockClickListener(ChannelCategoryLockAdapter adapter, ChannelCategoryLockAdapter.ViewHolder holder, ChannelCategory category) {
         this.holder = holder;
+        this.category = category;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    public void onClick(View view) {
         try {
-            if (isChecked) {
+            SwitchCompat switchCompat = holder.lockSwitch;
+            switchCompat.setChecked(!switchCompat.isChecked());
+            if (holder.lockSwitch.isChecked()) {
                 LockedChannelCategory locked = new LockedChannelCategory();
                 locked.setCategoryId(category.getCategoryId());
                 locked.setLocked(true);

@@ -1,28 +1,24 @@
 package app.ui;
 
-import android.view.View;
-
-import androidx.appcompat.widget.SwitchCompat;
+import android.widget.CompoundButton;
 
 import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.LockedChannelCategory;
 
-public class LockToggleListener2 implements View.OnClickListener {
-    public final LockCategoryAdapter.ViewHolder holder;
+public class ChannelCategoryLockCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final ChannelCategory category;
+    public final ChannelCategoryLockAdapter.ViewHolder holder;
 
-    public LockToggleListener2(LockCategoryAdapter adapter, LockCategoryAdapter.ViewHolder holder, ChannelCategory category) {
-        this.holder = holder;
+    public ChannelCategoryLockCheckedListener(ChannelCategoryLockAdapter adapter, ChannelCategory category, ChannelCategoryLockAdapter.ViewHolder holder) {
         this.category = category;
+        this.holder = holder;
     }
 
     @Override
-    public void onClick(View view) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         try {
-            SwitchCompat switchCompat = holder.lockSwitch;
-            switchCompat.setChecked(!switchCompat.isChecked());
-            if (holder.lockSwitch.isChecked()) {
+            if (isChecked) {
                 LockedChannelCategory locked = new LockedChannelCategory();
                 locked.setCategoryId(category.getCategoryId());
                 locked.setLocked(true);

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,38 +8,38 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.List;
-
 import androidx.fragment.app.Fragment;
+
+import java.util.List;
 
 import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
-import live.onlyp.hypersonic.db.MovieCategory;
+import live.onlyp.hypersonic.db.SeriesCategory;
 
-public class LockCategoriesFragment2 extends Fragment {
-    public View rootView;
+public class SeriesCategoryLocksFragment extends Fragment {
+
+    public View rootView; // Declare rootView at class level
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
+    // Builds the list of series categories with their lock state.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_locks, container, false);
-        Context context = rootView.getContext();
 
-        // Get lock status data
-        List<MovieCategory> movieCategories = DatabaseClient.getInstance(context)
+        List<SeriesCategory> seriesCategories = DatabaseClient
+                .getInstance(rootView.getContext())
                 .getAppDatabase()
-                .movieCategoryDao()
+                .seriesCategoryDao()
                 .getAllWithLockStatus();
-
-        // Setup RecyclerView
         RecyclerView recyclerView = rootView.findViewById(R.id.categoriesLockRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
-        recyclerView.setAdapter(new CategoryLockAdapter2(movieCategories));
+        SeriesCategoryLockAdapter adapter = new SeriesCategoryLockAdapter(seriesCategories);
+        recyclerView.setAdapter(adapter);
 
-       return  rootView;
+        return rootView;
     }
 }

@@ -14,10 +14,10 @@ import java.util.List;
 import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.db.MovieCategory;
 
-public class CategoryLockAdapter2 extends RecyclerView.Adapter<CategoryLockAdapter2.CategoryLockViewHolder> {
+public class MovieCategoryLockAdapter extends RecyclerView.Adapter<MovieCategoryLockAdapter.CategoryLockViewHolder> {
     public List<MovieCategory> categories;
 
-    public CategoryLockAdapter2(List<MovieCategory> categories) {
+    public MovieCategoryLockAdapter(List<MovieCategory> categories) {
         this.categories = categories;
     }
 
@@ -32,10 +32,10 @@ public class CategoryLockAdapter2 extends RecyclerView.Adapter<CategoryLockAdapt
         holder.lockSwitch.setChecked(category.isLocked());
 
 
-        holder.lockSwitch.setOnCheckedChangeListener(new CategoryLockCheckedListener(this,category, holder));
+        holder.lockSwitch.setOnCheckedChangeListener(new MovieCategoryLockCheckedListener(this,category, holder));
 
         // Handle item click to toggle switch state
-        holder.itemView.setOnClickListener(new LockToggleListener(this,holder,category));
+        holder.itemView.setOnClickListener(new MovieCategoryLockClickListener(this,holder,category));
     }
 
     @Override

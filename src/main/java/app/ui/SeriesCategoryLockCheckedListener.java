@@ -6,10 +6,10 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.LockedSeriesCategory;
 import live.onlyp.hypersonic.db.SeriesCategory;
 
-public class SeriesCategoryLockListener implements CompoundButton.OnCheckedChangeListener {
+public class SeriesCategoryLockCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final SeriesCategory category;
 
-    public final CategoryLockAdapter.CategoryLockViewHolder holder;
+    public final SeriesCategoryLockAdapter.CategoryLockViewHolder holder;
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -30,7 +30,7 @@ public class SeriesCategoryLockListener implements CompoundButton.OnCheckedChang
         }
     }
 
-    public SeriesCategoryLockListener(CategoryLockAdapter categoryLockAdapter, SeriesCategory category, CategoryLockAdapter.CategoryLockViewHolder holder) {
+    public SeriesCategoryLockCheckedListener(SeriesCategoryLockAdapter categoryLockAdapter, SeriesCategory category, SeriesCategoryLockAdapter.CategoryLockViewHolder holder) {
 
         this.category = category;
         this.holder = holder;

@@ -7,12 +7,12 @@ import live.onlyp.hypersonic.db.LockedSeriesCategory;
 import live.onlyp.hypersonic.db.SeriesCategory;
 
 /** Toggles a category's lock switch and persists the change to the database. */
-public class CategoryLockClickListener implements View.OnClickListener {
-    public final CategoryLockAdapter.CategoryLockViewHolder viewHolder;
+public class SeriesCategoryLockClickListener implements View.OnClickListener {
+    public final SeriesCategoryLockAdapter.CategoryLockViewHolder viewHolder;
     public final SeriesCategory category;
 
-    public CategoryLockClickListener(CategoryLockAdapter adapter,
-            CategoryLockAdapter.CategoryLockViewHolder viewHolder, SeriesCategory category) {
+    public SeriesCategoryLockClickListener(SeriesCategoryLockAdapter adapter,
+            SeriesCategoryLockAdapter.CategoryLockViewHolder viewHolder, SeriesCategory category) {
         this.viewHolder = viewHolder;
         this.category = category;
     }

@@ -6,11 +6,11 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.LockedMovieCategory;
 import live.onlyp.hypersonic.db.MovieCategory;
 
-public class CategoryLockCheckedListener implements CompoundButton.OnCheckedChangeListener {
+public class MovieCategoryLockCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final MovieCategory category;
-    public final CategoryLockAdapter2.CategoryLockViewHolder holder;
+    public final MovieCategoryLockAdapter.CategoryLockViewHolder holder;
 
-    public CategoryLockCheckedListener(CategoryLockAdapter2 adapter, MovieCategory category, CategoryLockAdapter2.CategoryLockViewHolder holder) {
+    public MovieCategoryLockCheckedListener(MovieCategoryLockAdapter adapter, MovieCategory category, MovieCategoryLockAdapter.CategoryLockViewHolder holder) {
         this.category = category;
         this.holder = holder;
     }

@@ -13,7 +13,7 @@ import java.util.Objects;
 import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.SeriesCategoriesActivity;
 
-public final class SeriesCategoryClickListener2 implements View.OnClickListener {
+public final class SeriesSearchButtonListener implements View.OnClickListener {
     public final SeriesCategoriesActivity activity;
 
     @Override
@@ -30,7 +30,7 @@ public final class SeriesCategoryClickListener2 implements View.OnClickListener 
         transaction.commit();
     }
 
-    public SeriesCategoryClickListener2(SeriesCategoriesActivity activity) {
+    public SeriesSearchButtonListener(SeriesCategoriesActivity activity) {
         this.activity = activity;
     }
 }

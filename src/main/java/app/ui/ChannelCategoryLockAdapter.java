@@ -15,7 +15,7 @@ import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.db.ChannelCategory;
 
 /** Adapter for the channel category parental-lock list. */
-public class LockCategoryAdapter extends RecyclerView.Adapter {
+public class ChannelCategoryLockAdapter extends RecyclerView.Adapter {
     public List<ChannelCategory> categories;
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -31,7 +31,7 @@ public class LockCategoryAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public LockCategoryAdapter(List<ChannelCategory> categories) {
+    public ChannelCategoryLockAdapter(List<ChannelCategory> categories) {
         this.categories = categories;
     }
 
@@ -49,8 +49,8 @@ public class LockCategoryAdapter extends RecyclerView.Adapter {
         holder.nameText.setText(category.getName());
         holder.lockSwitch.setOnCheckedChangeListener(null);
         holder.lockSwitch.setChecked(category.isLocked());
-        holder.lockSwitch.setOnCheckedChangeListener(new CategoryLockListener(this, category, holder));
-        holder.rootView.setOnClickListener(new LockToggleListener2(this, holder, category));
+        holder.lockSwitch.setOnCheckedChangeListener(new ChannelCategoryLockCheckedListener(this, category, holder));
+        holder.rootView.setOnClickListener(new ChannelCategoryLockClickListener(this, holder, category));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,38 +9,38 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.fragment.app.Fragment;
-
 import java.util.List;
+
+import androidx.fragment.app.Fragment;
 
 import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.db.DatabaseClient;
-import live.onlyp.hypersonic.db.SeriesCategory;
+import live.onlyp.hypersonic.db.MovieCategory;
 
-public class LockCategoriesFragment extends Fragment {
-
-    public View rootView; // Declare rootView at class level
+public class MovieCategoryLocksFragment extends Fragment {
+    public View rootView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
-    // Builds the list of series categories with their lock state.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_locks, container, false);
+        Context context = rootView.getContext();
 
-        List<SeriesCategory> seriesCategories = DatabaseClient
-                .getInstance(rootView.getContext())
+        // Get lock status data
+        List<MovieCategory> movieCategories = DatabaseClient.getInstance(context)
                 .getAppDatabase()
-                .seriesCategoryDao()
+                .movieCategoryDao()
                 .getAllWithLockStatus();
+
+        // Setup RecyclerView
         RecyclerView recyclerView = rootView.findViewById(R.id.categoriesLockRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
-        CategoryLockAdapter adapter = new CategoryLockAdapter(seriesCategories);
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(new MovieCategoryLockAdapter(movieCategories));
 
-        return rootView;
+       return  rootView;
     }
 }
