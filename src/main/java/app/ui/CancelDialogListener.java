@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 
+/** Cancels the dialog when clicked. */
 public final class CancelDialogListener implements DialogInterface.OnClickListener {
     public static final CancelDialogListener instance = new CancelDialogListener();
 

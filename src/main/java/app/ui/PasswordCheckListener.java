@@ -32,7 +32,7 @@ public final class PasswordCheckListener implements DialogInterface.OnClickListe
             View view = listener.settingsItem.activity.getLayoutInflater().inflate(R.layout.dialog_requestpassword2, null);
             builder.setView(view);
             builder.setPositiveButton(android.R.string.ok, new PasswordChangeListener(listener, view, prefs));
-            builder.setNegativeButton(android.R.string.cancel, CancelDialogListener2.instance);
+            builder.setNegativeButton(android.R.string.cancel, CancelDialogListener.instance);
             builder.show().getButton(DialogInterface.BUTTON_NEGATIVE).setFocusable(false);
         }
     }

@@ -54,7 +54,7 @@ public class SettingsItemClickListener implements View.OnClickListener {
             builder.setPositiveButton(android.R.string.ok, new PasswordCheckListener(this, passwordView, view, sharedPreferences
             ));
 
-            builder.setNegativeButton(android.R.string.cancel, DismissDialogListener.INSTANCE);
+            builder.setNegativeButton(android.R.string.cancel, CancelDialogListener.instance);
             AlertDialog dialog = builder.show();
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setFocusable(false);
         } else {
@@ -64,7 +64,7 @@ public class SettingsItemClickListener implements View.OnClickListener {
             builder.setView(dialogView);
             builder.setPositiveButton(android.R.string.ok, new PasswordUnlockListener(this, dialogView, index));
 
-            builder.setNegativeButton(android.R.string.cancel, DialogCancelListener.INSTANCE);
+            builder.setNegativeButton(android.R.string.cancel, CancelDialogListener.instance);
             AlertDialog dialog = builder.show();
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setFocusable(false);
         }

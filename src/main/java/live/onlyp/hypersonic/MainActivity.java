@@ -25,9 +25,9 @@ import java.util.concurrent.Executors;
 import javax.crypto.SecretKey;
 
 import app.core.global.AppGlobals;
+import app.ui.CancelDialogListener;
 import app.ui.CategorySaveCallback;
 import app.ui.ChannelSyncRunnable;
-import app.ui.DismissDialogListener;
 import app.ui.ExitAppClickListener;
 import app.ui.FeaturedMovieBinder;
 import app.ui.KeepAliveRunnable;
@@ -105,7 +105,7 @@ public class MainActivity extends Activity {
         findViewById(R.id.exitButton).setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setTitle(R.string.exit_question)
                 .setPositiveButton(android.R.string.yes, new ExitAppClickListener(this))
-                .setNegativeButton(android.R.string.no, DismissDialogListener.INSTANCE)
+                .setNegativeButton(android.R.string.no, CancelDialogListener.instance)
                 .show());
 
         // the saved (encrypted) server, user and password
