@@ -12,20 +12,20 @@ public final class AddFavoriteChannelClickListener implements DialogInterface.On
     public final Channel channel;
     public final ListLongClickListener listener;
 
-    public AddFavoriteChannelClickListener(ListLongClickListener ListLongClickListener, Channel channel) {
-        this.listener = ListLongClickListener;
+    public AddFavoriteChannelClickListener(ListLongClickListener listLongClickListener, Channel channel) {
+        this.listener = listLongClickListener;
         this.channel = channel;
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ListLongClickListener ListLongClickListener = this.listener;
+        ListLongClickListener listLongClickListener = this.listener;
         Channel channel = this.channel;
         FavoriteChannel homeFavoriteChannel = new FavoriteChannel();
         homeFavoriteChannel.setStreamId(channel.getStreamId());
         homeFavoriteChannel.setFavorite(true);
-        DatabaseClient.getInstance(ListLongClickListener.activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().insert(homeFavoriteChannel);
-        DatabaseClient.getInstance(ListLongClickListener.activity.getApplicationContext()).getAppDatabase().channelDao().getFavorites();
-        TVPlayerActivity tvPlayerActivity = ListLongClickListener.activity;
+        DatabaseClient.getInstance(listLongClickListener.activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().insert(homeFavoriteChannel);
+        DatabaseClient.getInstance(listLongClickListener.activity.getApplicationContext()).getAppDatabase().channelDao().getFavorites();
+        TVPlayerActivity tvPlayerActivity = listLongClickListener.activity;
         tvPlayerActivity.reloadChannels(tvPlayerActivity.currentCategory);
     }
 }

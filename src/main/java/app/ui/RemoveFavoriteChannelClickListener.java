@@ -12,18 +12,18 @@ public final class RemoveFavoriteChannelClickListener implements DialogInterface
     public final Channel channel;
     public final ListLongClickListener listener;
 
-    public RemoveFavoriteChannelClickListener(ListLongClickListener ListLongClickListener, Channel channel) {
-        this.listener = ListLongClickListener;
+    public RemoveFavoriteChannelClickListener(ListLongClickListener listLongClickListener, Channel channel) {
+        this.listener = listLongClickListener;
         this.channel = channel;
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ListLongClickListener ListLongClickListener = this.listener;
+        ListLongClickListener listLongClickListener = this.listener;
         Channel channel = this.channel;
-        FavoriteChannel homeFavoriteChannel = DatabaseClient.getInstance(ListLongClickListener.activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().getOne(channel.getStreamId());
-        DatabaseClient.getInstance(ListLongClickListener.activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().delete(homeFavoriteChannel);
-        DatabaseClient.getInstance(ListLongClickListener.activity.getApplicationContext()).getAppDatabase().channelDao().getFavorites();
-        TVPlayerActivity tvPlayerActivity = ListLongClickListener.activity;
+        FavoriteChannel homeFavoriteChannel = DatabaseClient.getInstance(listLongClickListener.activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().getOne(channel.getStreamId());
+        DatabaseClient.getInstance(listLongClickListener.activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().delete(homeFavoriteChannel);
+        DatabaseClient.getInstance(listLongClickListener.activity.getApplicationContext()).getAppDatabase().channelDao().getFavorites();
+        TVPlayerActivity tvPlayerActivity = listLongClickListener.activity;
         tvPlayerActivity.reloadChannels(tvPlayerActivity.currentCategory);
     }
 }

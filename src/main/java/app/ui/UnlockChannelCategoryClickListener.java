@@ -12,17 +12,17 @@ public final class UnlockChannelCategoryClickListener implements DialogInterface
     public final ChannelCategory category;
     public final ListLongClickListener listener;
 
-    public UnlockChannelCategoryClickListener(ListLongClickListener ListLongClickListener, ChannelCategory channelCategory) {
-        this.listener = ListLongClickListener;
+    public UnlockChannelCategoryClickListener(ListLongClickListener listLongClickListener, ChannelCategory channelCategory) {
+        this.listener = listLongClickListener;
         this.category = channelCategory;
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ListLongClickListener ListLongClickListener = this.listener;
+        ListLongClickListener listLongClickListener = this.listener;
         ChannelCategory channelCategory = this.category;
-        LockedChannelCategory lockedChannelCategory = DatabaseClient.getInstance(ListLongClickListener.activity.getApplicationContext()).getAppDatabase().lockedChannelCategoryDao().getOne(channelCategory.getCategoryId());
-        DatabaseClient.getInstance(ListLongClickListener.activity.getApplicationContext()).getAppDatabase().lockedChannelCategoryDao().delete(lockedChannelCategory);
-        TVPlayerActivity tvPlayerActivity = ListLongClickListener.activity;
+        LockedChannelCategory lockedChannelCategory = DatabaseClient.getInstance(listLongClickListener.activity.getApplicationContext()).getAppDatabase().lockedChannelCategoryDao().getOne(channelCategory.getCategoryId());
+        DatabaseClient.getInstance(listLongClickListener.activity.getApplicationContext()).getAppDatabase().lockedChannelCategoryDao().delete(lockedChannelCategory);
+        TVPlayerActivity tvPlayerActivity = listLongClickListener.activity;
         tvPlayerActivity.reloadChannels(tvPlayerActivity.currentCategory);
     }
 }
