@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import com.google.android.exoplayer2.Player;
 
 import live.onlyp.hypersonic.ExoPlayerActivity;
@@ -16,7 +18,7 @@ public final class ControlsHideTask implements Runnable {
             exoPlayerActivity.overlayHandler.postDelayed(exoPlayerActivity.hideOverlayRunnable, 5000);
             return;
         }
-        exoPlayerActivity.overlay.setVisibility(8);
+        exoPlayerActivity.overlay.setVisibility(View.GONE);
     }
 
     public ControlsHideTask(ExoPlayerActivity exoPlayerActivity) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.android.volley.NetworkResponse;
@@ -24,18 +25,18 @@ public final class LoadingResultCallback implements Response.ErrorListener {
         TextView errorText;
         String message;
         if (error != null && (response = error.networkResponse) != null && response.statusCode == 404) {
-            activity.loadingIndicator.setVisibility(8);
-            activity.loadingErrorImage.setVisibility(0);
+            activity.loadingIndicator.setVisibility(View.GONE);
+            activity.loadingErrorImage.setVisibility(View.VISIBLE);
             errorText = activity.loadingMessage;
             message = ByteStringDecoder.decode(new byte[]{});
         } else {
-            activity.loadingIndicator.setVisibility(8);
-            activity.loadingErrorImage.setVisibility(0);
+            activity.loadingIndicator.setVisibility(View.GONE);
+            activity.loadingErrorImage.setVisibility(View.VISIBLE);
             errorText = activity.loadingMessage;
             message = ByteStringDecoder.decode(new byte[]{});
         }
         errorText.setText(message);
-        activity.tryAgainButton.setVisibility(0);
+        activity.tryAgainButton.setVisibility(View.VISIBLE);
         activity.tryAgainButton.requestFocus();
     }
 }

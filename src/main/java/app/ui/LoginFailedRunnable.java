@@ -20,7 +20,7 @@ public final class LoginFailedRunnable implements Runnable {
     public final void run() {
         LoginActivity loginActivity = this.activity;
         Objects.requireNonNull(loginActivity);
-        Toast.makeText(loginActivity, ByteStringDecoder.decode(new byte[0]), 0).show();
+        Toast.makeText(loginActivity, ByteStringDecoder.decode(new byte[0]), Toast.LENGTH_SHORT).show();
         loginActivity.usernameField.requestFocus();
         loginActivity.passwordLayout.setVisibility(View.VISIBLE);
         loginActivity.passwordField.setVisibility(View.VISIBLE);

@@ -68,7 +68,7 @@ public final class MoviePlayClickListener implements View.OnClickListener {
                     vodPlayerActivity.startActivity(intent);
                     return;
                 } catch (Exception unused) {
-                    Toast.makeText(vodPlayerActivity, ByteStringDecoder.decode(new byte[0]), 0).show();
+                    Toast.makeText(vodPlayerActivity, ByteStringDecoder.decode(new byte[0]), Toast.LENGTH_SHORT).show();
                     return;
                 }
             }

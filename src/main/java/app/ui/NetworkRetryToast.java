@@ -17,7 +17,7 @@ public final class NetworkRetryToast implements Runnable {
     @Override
     public final void run() {
         Objects.requireNonNull(activity);
-        Toast.makeText(activity, "Poss\u00edvel falha de rede detectada. Reiniciando transmiss\u00e3o automaticamente.", 0)
+        Toast.makeText(activity, "Poss\u00edvel falha de rede detectada. Reiniciando transmiss\u00e3o automaticamente.", Toast.LENGTH_SHORT)
                 .show();
     }
 }

@@ -24,10 +24,10 @@ public final class PasswordDialogListener implements DialogInterface.OnClickList
         if (((EditText) dialogView.findViewById(R.id.unlockPassword)).getText().toString()
                 .equals(fragment.lockPassword)) {
             fragment.isLocked = false;
-            fragment.newestButton.setVisibility(0);
-            fragment.azButton.setVisibility(0);
-            fragment.zaButton.setVisibility(0);
-            fragment.lockedOverlay.setVisibility(8);
+            fragment.newestButton.setVisibility(View.VISIBLE);
+            fragment.azButton.setVisibility(View.VISIBLE);
+            fragment.zaButton.setVisibility(View.VISIBLE);
+            fragment.lockedOverlay.setVisibility(View.GONE);
         }
         d.dismiss();
     }

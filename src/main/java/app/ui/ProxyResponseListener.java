@@ -22,7 +22,7 @@ public final class ProxyResponseListener implements Response.Listener {
                 if (!timeText.equals("0")) {
                     String seconds = timeText.replace("000", "");
                     int delaySeconds = Integer.parseInt(seconds);
-                    Toast.makeText(activity, "Por favor, aguarde, a reprodução deve iniciar em até " + seconds + " segundos", 0).show();
+                    Toast.makeText(activity, "Por favor, aguarde, a reprodução deve iniciar em até " + seconds + " segundos", Toast.LENGTH_SHORT).show();
                     Handler handler = new Handler();
                     task = new ChannelSwitchRunnable(activity, handler, link, delaySeconds * 1000 + 300);
                 } else {
@@ -32,9 +32,9 @@ public final class ProxyResponseListener implements Response.Listener {
                 activity.runOnUiThread(task);
                 return;
             }
-            Toast.makeText(activity, "Desculpe, não foi possível iniciar o proxy, entre em contato com a empresa.", 0).show();
+            Toast.makeText(activity, "Desculpe, não foi possível iniciar o proxy, entre em contato com a empresa.", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Toast.makeText(activity, "Desculpe, não foi possível iniciar o proxy, entre em contato com a empresa.", 0).show();
+            Toast.makeText(activity, "Desculpe, não foi possível iniciar o proxy, entre em contato com a empresa.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

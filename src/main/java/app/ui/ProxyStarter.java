@@ -28,7 +28,7 @@ public final class ProxyStarter implements Runnable {
             StringRequest request = new StringRequest(0, url, stringListener, null);
             queue.add(request);
         } catch (Exception e) {
-            Toast.makeText(activity, "Desculpe, não foi possível iniciar o proxy, entre em contato com a empresa.", 0).show();
+            Toast.makeText(activity, "Desculpe, não foi possível iniciar o proxy, entre em contato com a empresa.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

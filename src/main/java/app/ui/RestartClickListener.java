@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import live.onlyp.hypersonic.LoadingActivity;
@@ -11,7 +12,7 @@ public final class RestartClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity = this.activity;
-        activity.startActivity(activity.getIntent().setFlags(268468224));
+        activity.startActivity(activity.getIntent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         activity.finish();
     }
 

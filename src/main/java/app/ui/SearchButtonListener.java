@@ -33,7 +33,7 @@ public final class SearchButtonListener implements View.OnClickListener {
          recyclerView.setAdapter(new SeriesAdapter(fragment.seriesList, layoutManager, fragment.seriesClickListener));
       }
 
-      ((InputMethodManager)fragment.rootView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(1, 0);
+      ((InputMethodManager)fragment.rootView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
       fragment.rootView.clearFocus();
    }
 

@@ -17,7 +17,7 @@ public final class SeasonsSetupRunnable implements Runnable {
     public final void run() {
         SeriesActivity activity = this.activity;
         RecyclerView seasonsListRecyclerView = (RecyclerView) activity.findViewById(R.id.seasonsListRecyclerView);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity, 0, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         seasonsListRecyclerView.setLayoutManager(layoutManager);
         seasonsListRecyclerView.setAdapter(new SeasonAdapter(activity.seasons, new ItemClickListener(activity)));
         activity.showSeason(activity.selectedSeason);

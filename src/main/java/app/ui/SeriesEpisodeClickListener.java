@@ -83,7 +83,7 @@ public final class SeriesEpisodeClickListener implements View.OnClickListener {
          intent.putExtra(ExoPlayerActivity.EXTRA_SEASON_KEY, activity.currentSeries.getSeriesId());
          intent.putExtra(ExoPlayerActivity.EXTRA_EPISODE_KEY, position);
          intent.putExtra(ExoPlayerActivity.EXTRA_INDEX_KEY, index);
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          activity.getApplicationContext().startActivity(intent);
       }
 

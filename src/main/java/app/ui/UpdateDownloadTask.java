@@ -91,9 +91,9 @@ public class UpdateDownloadTask extends AsyncTask {
         this.progressDialog.dismiss();
         Toast makeText;
         if (bool.booleanValue()) {
-            makeText = Toast.makeText(activity.getApplicationContext(), ByteStringDecoder.decode(new byte[0]), 0);
+            makeText = Toast.makeText(activity.getApplicationContext(), ByteStringDecoder.decode(new byte[0]), Toast.LENGTH_SHORT);
         } else {
-            makeText = Toast.makeText(activity.getApplicationContext(), ByteStringDecoder.decode(new byte[0]), 0);
+            makeText = Toast.makeText(activity.getApplicationContext(), ByteStringDecoder.decode(new byte[0]), Toast.LENGTH_SHORT);
         }
         makeText.show();
     }
@@ -142,8 +142,8 @@ public class UpdateDownloadTask extends AsyncTask {
         }
         intent.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
         intent.setDataAndType(fromFile, ByteStringDecoder.decode(new byte[0]));
-        intent.setFlags(268435456);
-        intent.addFlags(1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(intent);
     }
 

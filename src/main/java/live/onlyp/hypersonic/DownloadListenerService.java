@@ -27,7 +27,7 @@ public class DownloadListenerService extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri uri2 = FileProvider.getUriForFile(context, "live.onlyp.hypersonic" + ByteStringDecoder.decode(new byte[]{}), new File(fileName));
             intent2 = new Intent(Intent.ACTION_VIEW);
-            intent2.addFlags(1);
+            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent2.setData(uri2);
         } else {
