@@ -56,12 +56,12 @@ public final class ChannelListUpdater implements Runnable {
                 return;
             }
         } else {
-            RecyclerView recyclerView2 = activity.channelListView;
-            recyclerView2.setAdapter(channelAdapter);
-            recyclerView2.setItemViewCacheSize(1000);
+            RecyclerView listRecyclerView = activity.channelListView;
+            listRecyclerView.setAdapter(channelAdapter);
+            listRecyclerView.setItemViewCacheSize(1000);
             try {
-                recyclerView2.scrollToPosition(position);
-                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView2.getLayoutManager();
+                listRecyclerView.scrollToPosition(position);
+                LinearLayoutManager layoutManager = (LinearLayoutManager) listRecyclerView.getLayoutManager();
                 Objects.requireNonNull(layoutManager);
                 layoutManager.scrollToPositionWithOffset(position, 90);
             } catch (Exception e3) {

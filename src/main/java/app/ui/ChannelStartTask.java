@@ -16,12 +16,11 @@ public final class ChannelStartTask implements Runnable {
     public void run() {
         TVPlayerActivity activity = this.activity;
         Handler handler = this.handler;
-        String str = this.channelUrl;
         long proxyDelay = this.delay;
         activity.stopPlayback();
         activity.setChannelSelectorVisible(true);
         ((Button) activity.findViewById(R.id.switchChannelSelectorButton)).requestFocus();
-        handler.postDelayed(new ChannelSwitchTask(activity, str), proxyDelay);
+        handler.postDelayed(new ChannelSwitchTask(activity, channelUrl), proxyDelay);
     }
 
     public ChannelStartTask(TVPlayerActivity activity, Handler handler, String url, long delay) {

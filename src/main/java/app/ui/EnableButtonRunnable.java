@@ -15,8 +15,8 @@ public final class EnableButtonRunnable implements Runnable{
         activity.onMoviesLoaded(title);
     }
 
-    public EnableButtonRunnable(MainActivity mainActivity, String str) {
+    public EnableButtonRunnable(MainActivity mainActivity, String title) {
         this.activity = mainActivity;
-        this.title = str;
+        this.title = title;
     }
 }

@@ -7,6 +7,5 @@ public final class IgnoreStringCallback implements Response.Listener {
 
     @Override
     public final void onResponse(Object obj) {
-        String str = (String) obj;
     }
 }

@@ -36,10 +36,10 @@ public final class MovieGridLoader implements View.OnClickListener {
             if (reversed) {
                 Collections.reverse(fragment.movies);
             }
-            RecyclerView rv2 = (RecyclerView) rootView.findViewById(R.id.moviesList);
-            GridLayoutManager manager2 = new GridLayoutManager(fragment.getContext(), 5);
-            rv2.setLayoutManager(manager2);
-            rv2.setAdapter(new MovieAdapter(fragment.movies, manager2, fragment.itemClickListener));
+            RecyclerView rv = (RecyclerView) rootView.findViewById(R.id.moviesList);
+            GridLayoutManager manager = new GridLayoutManager(fragment.getContext(), 5);
+            rv.setLayoutManager(manager);
+            rv.setAdapter(new MovieAdapter(fragment.movies, manager, fragment.itemClickListener));
         }
     }
 

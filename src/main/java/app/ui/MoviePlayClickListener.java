@@ -47,16 +47,16 @@ public final class MoviePlayClickListener implements View.OnClickListener {
             SecretKey secretKey = keyStore.getSymmetricKey(ByteStringDecoder.decode(new byte[0]), null);
             int defaultOption = Options.ENCRYPTION_BLOCK_SIZE;
             Crypto crypto = new Crypto("AES/CBC/PKCS7Padding");
-            String string = sharedPreferences.getString(ByteStringDecoder.decode(new byte[0]), null);
-            String string2 = sharedPreferences.getString(ByteStringDecoder.decode(new byte[0]), null);
-            String string3 = sharedPreferences.getString(ByteStringDecoder.decode(new byte[0]), null);
-            if (!(string == null || string2 == null || string3 == null)) {
+            String encryptedServer = sharedPreferences.getString(ByteStringDecoder.decode(new byte[0]), null);
+            String encryptedUsername = sharedPreferences.getString(ByteStringDecoder.decode(new byte[0]), null);
+            String encryptedPassword = sharedPreferences.getString(ByteStringDecoder.decode(new byte[0]), null);
+            if (!(encryptedServer == null || encryptedUsername == null || encryptedPassword == null)) {
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(crypto.decrypt(string, secretKey));
+                stringBuilder.append(crypto.decrypt(encryptedServer, secretKey));
                 stringBuilder.append(ByteStringDecoder.decode(new byte[0]));
-                stringBuilder.append(crypto.decrypt(string2, secretKey));
+                stringBuilder.append(crypto.decrypt(encryptedUsername, secretKey));
                 stringBuilder.append(ByteStringDecoder.decode(new byte[0]));
-                stringBuilder.append(crypto.decrypt(string3, secretKey));
+                stringBuilder.append(crypto.decrypt(encryptedPassword, secretKey));
                 stringBuilder.append(ByteStringDecoder.decode(new byte[0]));
                 stringBuilder.append(vodPlayerActivity.currentMovie.getStreamId());
                 stringBuilder.append(ByteStringDecoder.decode(new byte[0]));

@@ -47,8 +47,8 @@ public final class MovieSyncRunnable implements Runnable {
         }
     }
 
-    public MovieSyncRunnable(MainActivity mainActivity, String str) {
+    public MovieSyncRunnable(MainActivity mainActivity, String selectedTitle) {
         this.activity = mainActivity;
-        this.selectedTitle = str;
+        this.selectedTitle = selectedTitle;
     }
 }

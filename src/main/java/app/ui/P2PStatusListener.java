@@ -15,7 +15,7 @@ public final class P2PStatusListener implements BandwidthMeter.EventListener {
     }
 
     @Override
-    public final void onBandwidthSample(int i, long j, long k) {
+    public final void onBandwidthSample(int elapsedMs, long bytesTransferred, long bitrateEstimate) {
         ExoPlayerActivity exoPlayerActivity = this.activity;
         if (!exoPlayerActivity.p2pStatusView.getText().equals("P2P conectado")) {
             exoPlayerActivity.p2pStatusView.setText(ByteStringDecoder.decode(new byte[0]));

@@ -33,8 +33,8 @@ public final class ProxyStarter implements Runnable {
         }
     }
 
-    public ProxyStarter(TVPlayerActivity activity, String str) {
+    public ProxyStarter(TVPlayerActivity activity, String proxyAddress) {
         this.activity = activity;
-        this.proxyAddress = str;
+        this.proxyAddress = proxyAddress;
     }
 }

@@ -39,9 +39,9 @@ public class SearchFragment extends Fragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle bundle2 = this.getArguments();
-        if (bundle2 != null) {
-            this.type = bundle2.getString(TYPE_KEY);
+        Bundle arguments = this.getArguments();
+        if (arguments != null) {
+            this.type = arguments.getString(TYPE_KEY);
         }
     }
 

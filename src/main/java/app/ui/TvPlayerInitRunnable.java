@@ -46,8 +46,8 @@ public final class TvPlayerInitRunnable implements Runnable {
         }
     }
 
-    public TvPlayerInitRunnable(TVPlayerActivity tvPlayerActivity, boolean z) {
+    public TvPlayerInitRunnable(TVPlayerActivity tvPlayerActivity, boolean restoreLastChannel) {
         this.playerActivity = tvPlayerActivity;
-        this.restoreLastChannel = z;
+        this.restoreLastChannel = restoreLastChannel;
     }
 }
