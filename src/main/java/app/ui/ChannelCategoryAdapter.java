@@ -92,7 +92,7 @@ public class ChannelCategoryAdapter extends RecyclerView.Adapter {
         LinearLayout itemView = (LinearLayout) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.channelcategory_itemlist, parent, false);
 
-        return new ChannelCategoryViewHolder((View) itemView);
+        return new ChannelCategoryViewHolder(itemView);
     }
 
 

@@ -4,11 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-
-import java.util.Objects;
 
 import live.onlyp.atmpsdt.R;
 import live.onlyp.hypersonic.SeriesCategoriesActivity;
@@ -18,13 +15,11 @@ public final class SeriesSearchButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FragmentActivity fragmentActivity = activity;
-        Objects.requireNonNull(fragmentActivity);
         Bundle bundle = new Bundle();
         bundle.putString(SearchFragment.TYPE_KEY, "series");
         Fragment fragment = new SearchFragment();
         fragment.setArguments(bundle);
-        FragmentManager fm = fragmentActivity.getSupportFragmentManager();
+        FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.replace(R.id.movie_detail_container, fragment);
         transaction.commit();

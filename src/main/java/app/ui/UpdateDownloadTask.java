@@ -83,7 +83,7 @@ public class UpdateDownloadTask extends AsyncTask {
     @Override
     public void onPostExecute(Object obj) {
         Boolean bool = (Boolean) obj;
-        Activity activity = (Activity) this.activityRef.get();
+        Activity activity = this.activityRef.get();
         super.onPostExecute(bool);
         if (activity == null) {
             return;
@@ -119,7 +119,7 @@ public class UpdateDownloadTask extends AsyncTask {
     }
 
     public void installApk(String str) {
-        Activity activity = (Activity) this.activityRef.get();
+        Activity activity = this.activityRef.get();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(str);
         stringBuilder.append(ByteStringDecoder.decode(new byte[0]));
@@ -149,7 +149,7 @@ public class UpdateDownloadTask extends AsyncTask {
 
     @Override
     public void onPreExecute() {
-        Activity activity = (Activity) this.activityRef.get();
+        Activity activity = this.activityRef.get();
         super.onPreExecute();
         this.progressDialog = new ProgressDialog(activity);
         this.progressDialog.setCancelable(false);
