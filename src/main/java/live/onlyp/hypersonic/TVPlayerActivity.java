@@ -30,6 +30,7 @@ import javax.crypto.SecretKey;
 
 import app.ui.AddFavoriteChannelClickListener;
 import app.ui.BandwidthListener;
+import app.ui.CancelDialogListener;
 import app.ui.ChannelAdapter;
 import app.ui.ChannelListUpdater;
 import app.ui.ChannelLoadTask;
@@ -44,7 +45,6 @@ import app.ui.ProxyStarter;
 import app.ui.RemoveFavoriteChannelClickListener;
 import app.ui.SelectorHideTask;
 import app.ui.SeriesCategoriesOpener;
-import app.ui.TvPlayerDialogCancelListener;
 import app.ui.TvPlayerStartRunnable;
 import app.ui.UnlockChannelCategoryClickListener;
 import live.onlyp.atmpsdt.R;
@@ -124,7 +124,7 @@ public class TVPlayerActivity extends Activity {
                     builder.setPositiveButton("Bloquear", new LockCategoryListener(this, category));
                 }
             }
-            builder.setNegativeButton(android.R.string.cancel, TvPlayerDialogCancelListener.INSTANCE);
+            builder.setNegativeButton(android.R.string.cancel, CancelDialogListener.instance);
             builder.show();
             return true;
         }
@@ -286,7 +286,7 @@ public class TVPlayerActivity extends Activity {
                     .setTitle("Digite a senha para desbloquear")
                     .setView(view)
                     .setPositiveButton(android.R.string.ok, new PasswordDialogClickListener(this, view))
-                    .setNegativeButton(android.R.string.cancel, TvPlayerDialogCancelListener.INSTANCE)
+                    .setNegativeButton(android.R.string.cancel, CancelDialogListener.instance)
                     .show();
             return;
         }
