@@ -35,7 +35,7 @@ public final class SeriesEpisodeClickListener implements View.OnClickListener {
       Objects.requireNonNull(activity);
       int index = ((RecyclerView.ViewHolder)view.getTag()).getBindingAdapterPosition();
       SeriesEpisode e = (SeriesEpisode)activity.seasons.get(position).getEpisodes().get(index);
-      SharedPreferences preferences = activity.getApplicationContext().getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), 0);
+      SharedPreferences preferences = activity.getApplicationContext().getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
       boolean externalPlayer = preferences.getBoolean(ByteStringDecoder.decode(new byte[]{}), false);
       preferences.getBoolean(ByteStringDecoder.decode(new byte[]{}), false);
       if (externalPlayer) {

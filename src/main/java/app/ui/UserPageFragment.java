@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -45,7 +46,7 @@ public class UserPageFragment extends Fragment {
         SecretKey key = storage.getSymmetricKey(ByteStringDecoder.decode(new byte[]{}), null);
         int cryptoSetting = Options.ENCRYPTION_BLOCK_SIZE;
         Crypto decryptor = new Crypto("AES/CBC/PKCS7Padding");
-        SharedPreferences preferences = fragmentUserPage.getContext().getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), 0);
+        SharedPreferences preferences = fragmentUserPage.getContext().getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
         String enc_uname = preferences.getString(ByteStringDecoder.decode(new byte[]{}), null);
         String enc_exp = preferences.getString(ByteStringDecoder.decode(new byte[]{}), null);
         if (enc_uname != null && enc_exp != null) {

@@ -1,6 +1,7 @@
 package live.onlyp.hypersonic;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -148,7 +149,7 @@ public class ExoPlayerActivity extends Activity{
 
         @Override
         public void onServerConnected(boolean serverConnected) {
-          if (serverConnected == true) {
+          if (serverConnected) {
             p2pStatusView.setText(ByteStringDecoder.decode(new byte[]{}));
             p2pStatusView.setTextColor(getResources().getColor(R.color.p2pConnectedColor));
           } else {
@@ -163,13 +164,13 @@ public class ExoPlayerActivity extends Activity{
 
     DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
     bandwidthMeter.addEventListener(new Handler(), new P2PStatusListener(ExoPlayerActivity.this));
-    DefaultHttpDataSource.Factory dataSourceFactory1 = new DefaultHttpDataSource.Factory();
+    DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
 
-    dataSourceFactory1.setUserAgent(Util.getUserAgent(this, ByteStringDecoder.decode(new byte[]{})));
-    dataSourceFactory1.setAllowCrossProtocolRedirects(true);
-    dataSourceFactory1.setTransferListener(bandwidthMeter);
+    httpDataSourceFactory.setUserAgent(Util.getUserAgent(this, ByteStringDecoder.decode(new byte[]{})));
+    httpDataSourceFactory.setAllowCrossProtocolRedirects(true);
+    httpDataSourceFactory.setTransferListener(bandwidthMeter);
 
-    dataSourceFactory = dataSourceFactory1;
+    dataSourceFactory = httpDataSourceFactory;
 
     // get encryption key
     Store keyStoreWrapper = new Store(getApplicationContext());
@@ -181,7 +182,7 @@ public class ExoPlayerActivity extends Activity{
     Crypto crypto = new Crypto("AES/CBC/PKCS7Padding");
 
     // get the saved URL, username and password encrypted values
-    SharedPreferences prefs = getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), 0);
+    SharedPreferences prefs = getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
     savedServer = prefs.getString(ByteStringDecoder.decode(new byte[]{}), null);
     savedUsername = prefs.getString(ByteStringDecoder.decode(new byte[]{}), null);
     savedPassword = prefs.getString(ByteStringDecoder.decode(new byte[]{}), null);
@@ -276,7 +277,7 @@ public class ExoPlayerActivity extends Activity{
         player.seekTo(currentWindow, playbackPosition);
         player.prepare();
 
-        if (playWhenReady == true) {
+        if (playWhenReady) {
           if(!p2pStatusView.getText().equals("P2P conectado")) {
             p2pStatusView.setText(ByteStringDecoder.decode(new byte[]{}));
             p2pStatusView.setTextColor(this.getResources().getColor(R.color.pdnConnectedColor));
