@@ -20,10 +20,10 @@ public final class AddFavoriteChannelClickListener implements DialogInterface.On
     public final void onClick(DialogInterface dialogInterface, int i) {
         ListLongClickListener listLongClickListener = this.listener;
         Channel channel = this.channel;
-        FavoriteChannel homeFavoriteChannel = new FavoriteChannel();
-        homeFavoriteChannel.setStreamId(channel.getStreamId());
-        homeFavoriteChannel.setFavorite(true);
-        DatabaseClient.getInstance(listLongClickListener.activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().insert(homeFavoriteChannel);
+        FavoriteChannel favoriteEntry = new FavoriteChannel();
+        favoriteEntry.setStreamId(channel.getStreamId());
+        favoriteEntry.setFavorite(true);
+        DatabaseClient.getInstance(listLongClickListener.activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().insert(favoriteEntry);
         DatabaseClient.getInstance(listLongClickListener.activity.getApplicationContext()).getAppDatabase().channelDao().getFavorites();
         TVPlayerActivity tvPlayerActivity = listLongClickListener.activity;
         tvPlayerActivity.reloadChannels(tvPlayerActivity.currentCategory);

@@ -11,34 +11,34 @@ import live.onlyp.hypersonic.db.FavoriteMovie;
 public final class FavoriteToggleListener implements View.OnClickListener {
     public final MovieActivity activity;
 
-    public FavoriteToggleListener(MovieActivity vodPlayerActivity) {
-        this.activity = vodPlayerActivity;
+    public FavoriteToggleListener(MovieActivity movieDetailActivity) {
+        this.activity = movieDetailActivity;
     }
 
     @Override
     public final void onClick(View view) {
         Button button;
         int textRes;
-        MovieActivity vodPlayerActivity = this.activity;
-        vodPlayerActivity.addToFavButton.setEnabled(false);
-        if (vodPlayerActivity.isFavorite) {
-            FavoriteMovie one = DatabaseClient.getInstance(vodPlayerActivity).getAppDatabase().favoriteMovieDao().getOne(vodPlayerActivity.currentMovie.getStreamId());
+        MovieActivity movieDetailActivity = this.activity;
+        movieDetailActivity.addToFavButton.setEnabled(false);
+        if (movieDetailActivity.isFavorite) {
+            FavoriteMovie one = DatabaseClient.getInstance(movieDetailActivity).getAppDatabase().favoriteMovieDao().getOne(movieDetailActivity.currentMovie.getStreamId());
             one.setFavorite(false);
-            DatabaseClient.getInstance(vodPlayerActivity).getAppDatabase().favoriteMovieDao().update(one);
-            vodPlayerActivity.isFavorite = false;
-            button = vodPlayerActivity.addToFavButton;
+            DatabaseClient.getInstance(movieDetailActivity).getAppDatabase().favoriteMovieDao().update(one);
+            movieDetailActivity.isFavorite = false;
+            button = movieDetailActivity.addToFavButton;
             textRes = R.string.addToFavorites;
         } else {
             FavoriteMovie favoriteMovie = new FavoriteMovie();
-            favoriteMovie.setStreamId(vodPlayerActivity.currentMovie.getStreamId());
+            favoriteMovie.setStreamId(movieDetailActivity.currentMovie.getStreamId());
             favoriteMovie.setFavorite(true);
-            DatabaseClient.getInstance(vodPlayerActivity).getAppDatabase().favoriteMovieDao().insert(favoriteMovie);
-            vodPlayerActivity.isFavorite = true;
-            button = vodPlayerActivity.addToFavButton;
+            DatabaseClient.getInstance(movieDetailActivity).getAppDatabase().favoriteMovieDao().insert(favoriteMovie);
+            movieDetailActivity.isFavorite = true;
+            button = movieDetailActivity.addToFavButton;
             textRes = R.string.removeFromFavorites;
         }
         button.setText(textRes);
-        vodPlayerActivity.addToFavButton.setEnabled(true);
-        vodPlayerActivity.addToFavButton.requestFocus();
+        movieDetailActivity.addToFavButton.setEnabled(true);
+        movieDetailActivity.addToFavButton.requestFocus();
     }
 }

@@ -34,13 +34,13 @@ public final class MoviePlayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MovieActivity vodPlayerActivity = this.activity;
+        MovieActivity movieDetailActivity = this.activity;
         boolean useExternalPlayer = this.useExternalPlayer;
         SharedPreferences sharedPreferences = this.preferences;
-        Objects.requireNonNull(vodPlayerActivity);
+        Objects.requireNonNull(movieDetailActivity);
         Intent intent;
         if (useExternalPlayer) {
-            Store keyStore = new Store(vodPlayerActivity.getApplicationContext());
+            Store keyStore = new Store(movieDetailActivity.getApplicationContext());
             if (!keyStore.hasKey("IPTVHypersonic")) {
                 keyStore.generateSymmetricKey(ByteStringDecoder.decode(new byte[0]), null);
             }
@@ -58,28 +58,28 @@ public final class MoviePlayClickListener implements View.OnClickListener {
                 stringBuilder.append(ByteStringDecoder.decode(new byte[0]));
                 stringBuilder.append(crypto.decrypt(encryptedPassword, secretKey));
                 stringBuilder.append(ByteStringDecoder.decode(new byte[0]));
-                stringBuilder.append(vodPlayerActivity.currentMovie.getStreamId());
+                stringBuilder.append(movieDetailActivity.currentMovie.getStreamId());
                 stringBuilder.append(ByteStringDecoder.decode(new byte[0]));
-                stringBuilder.append(vodPlayerActivity.currentMovie.getContainerExtension());
+                stringBuilder.append(movieDetailActivity.currentMovie.getContainerExtension());
                 String stringBuilder2 = stringBuilder.toString();
                 intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(Uri.parse(stringBuilder2), ByteStringDecoder.decode(new byte[0]));
                 try {
-                    vodPlayerActivity.startActivity(intent);
+                    movieDetailActivity.startActivity(intent);
                     return;
                 } catch (Exception unused) {
-                    Toast.makeText(vodPlayerActivity, ByteStringDecoder.decode(new byte[0]), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(movieDetailActivity, ByteStringDecoder.decode(new byte[0]), Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
             return;
         }
-        Context applicationContext = vodPlayerActivity.getApplicationContext();
+        Context applicationContext = movieDetailActivity.getApplicationContext();
         intent = new Intent(applicationContext, ExoPlayerActivity.class);
         intent.putExtra(ExoPlayerActivity.EXTRA_ID_KEY, ByteStringDecoder.decode(new byte[0]));
-        intent.putExtra(ExoPlayerActivity.EXTRA_TITLE_KEY, vodPlayerActivity.currentMovie.getName());
-        intent.putExtra(ExoPlayerActivity.EXTRA_SOURCE_KEY, String.valueOf(vodPlayerActivity.currentMovie.getStreamId()));
-        intent.putExtra(ExoPlayerActivity.EXTRA_NAME_KEY, String.valueOf(vodPlayerActivity.currentMovie.getContainerExtension()));
-        vodPlayerActivity.startActivity(intent);
+        intent.putExtra(ExoPlayerActivity.EXTRA_TITLE_KEY, movieDetailActivity.currentMovie.getName());
+        intent.putExtra(ExoPlayerActivity.EXTRA_SOURCE_KEY, String.valueOf(movieDetailActivity.currentMovie.getStreamId()));
+        intent.putExtra(ExoPlayerActivity.EXTRA_NAME_KEY, String.valueOf(movieDetailActivity.currentMovie.getContainerExtension()));
+        movieDetailActivity.startActivity(intent);
     }
 }

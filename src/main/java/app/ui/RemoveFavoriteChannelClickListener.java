@@ -20,8 +20,8 @@ public final class RemoveFavoriteChannelClickListener implements DialogInterface
     public final void onClick(DialogInterface dialogInterface, int i) {
         ListLongClickListener listLongClickListener = this.listener;
         Channel channel = this.channel;
-        FavoriteChannel homeFavoriteChannel = DatabaseClient.getInstance(listLongClickListener.activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().getOne(channel.getStreamId());
-        DatabaseClient.getInstance(listLongClickListener.activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().delete(homeFavoriteChannel);
+        FavoriteChannel favoriteEntry = DatabaseClient.getInstance(listLongClickListener.activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().getOne(channel.getStreamId());
+        DatabaseClient.getInstance(listLongClickListener.activity.getApplicationContext()).getAppDatabase().favoriteChannelDao().delete(favoriteEntry);
         DatabaseClient.getInstance(listLongClickListener.activity.getApplicationContext()).getAppDatabase().channelDao().getFavorites();
         TVPlayerActivity tvPlayerActivity = listLongClickListener.activity;
         tvPlayerActivity.reloadChannels(tvPlayerActivity.currentCategory);
