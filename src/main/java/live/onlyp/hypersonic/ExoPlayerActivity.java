@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ui.ControlsHideTask;
-import app.ui.ExoPlayerBitrateSelection;
+import app.ui.LoadErrorPolicy;
 import app.ui.P2PStatusListener;
 import app.ui.PlayPauseClickListener;
 import app.ui.PlaybackProgressUpdater;
@@ -262,13 +262,13 @@ public class ExoPlayerActivity extends Activity{
         playerView.setPlayer(player);
         MediaItem mediaItem = MediaItem.fromUri(streamEncodedUrl);
         DataSource.Factory factory = dataSourceFactory;
-        DefaultExtractorsFactory donfig = new DefaultExtractorsFactory();
-        DefaultDrmSessionManagerProvider mediaSourceFactoryMPD = new DefaultDrmSessionManagerProvider();
-        ExoPlayerBitrateSelection drmSessionManager = new ExoPlayerBitrateSelection(this);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        DefaultDrmSessionManagerProvider drmSessionManagerProvider = new DefaultDrmSessionManagerProvider();
+        LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy(this);
 
-        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(factory, donfig)
-                .setDrmSessionManagerProvider(mediaSourceFactoryMPD)
-                .setLoadErrorHandlingPolicy(drmSessionManager)
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(factory, extractorsFactory)
+                .setDrmSessionManagerProvider(drmSessionManagerProvider)
+                .setLoadErrorHandlingPolicy(loadErrorPolicy)
                 .setContinueLoadingCheckIntervalBytes(1048576)
                 .createMediaSource(mediaItem);
 

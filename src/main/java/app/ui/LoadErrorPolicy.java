@@ -5,8 +5,8 @@ import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.LoadErrorI
 
 import live.onlyp.hypersonic.ExoPlayerActivity;
 
-public class ExoPlayerBitrateSelection extends DefaultLoadErrorHandlingPolicy {
-    public ExoPlayerBitrateSelection(ExoPlayerActivity activity) {
+public class LoadErrorPolicy extends DefaultLoadErrorHandlingPolicy {
+    public LoadErrorPolicy(ExoPlayerActivity activity) {
     }
 
     @Override
