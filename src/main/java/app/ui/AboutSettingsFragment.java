@@ -68,7 +68,7 @@ public class AboutSettingsFragment extends Fragment {
             editor.putBoolean("p2pEnabledForClient", isChecked);
             editor.apply();
             fragment.hideOverlay();
-            new DelayedCheckedListenerRunnable(this).run();
+            new DelayedShowOverlayRunnable(this).run();
         }
     }
 }

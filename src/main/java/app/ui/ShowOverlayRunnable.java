@@ -1,9 +1,9 @@
 package app.ui;
 
-public final class CheckedListenerDispatcher implements Runnable {
+public final class ShowOverlayRunnable implements Runnable {
     public final AboutSettingsFragment.OverlayToggleListener listener;
 
-    public CheckedListenerDispatcher(AboutSettingsFragment.OverlayToggleListener listener) {
+    public ShowOverlayRunnable(AboutSettingsFragment.OverlayToggleListener listener) {
         this.listener = listener;
     }
 
