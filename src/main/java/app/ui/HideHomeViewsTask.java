@@ -9,7 +9,7 @@ import live.onlyp.hypersonic.MainActivity;
 public final class HideHomeViewsTask implements Runnable {
    public final MainActivity activity;
 
-   @Override // java.lang.Runnable
+   @Override
    public final void run() {
       MainActivity activity = this.activity;
          activity.homeContent.setVisibility(View.GONE);

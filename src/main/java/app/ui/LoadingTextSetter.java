@@ -7,7 +7,7 @@ import live.onlyp.hypersonic.LoadingActivity;
 public final class LoadingTextSetter implements Runnable {
    public final LoadingActivity activity;
 
-   @Override // java.lang.Runnable
+   @Override
    public final void run() {
          this.activity.loadingMessage.setText(ByteStringDecoder.decode(new byte[]{}));
    }

@@ -5,7 +5,7 @@ import live.onlyp.hypersonic.LoadingActivity;
 public final class LoadingTransitionTask implements Runnable {
    public final LoadingActivity activity;
 
-   @Override // java.lang.Runnable
+   @Override
    public final void run() {
       LoadingActivity activity = this.activity;
       activity.runOnUiThread(new TimeoutScheduler(activity));

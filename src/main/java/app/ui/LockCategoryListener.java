@@ -12,7 +12,7 @@ public final class LockCategoryListener implements DialogInterface.OnClickListen
    public final ListLongClickListener owner;
    public final ChannelCategory category;
 
-   @Override // android.content.DialogInterface.OnClickListener
+   @Override
    public final void onClick(DialogInterface dialogInterface, int i) {
       ListLongClickListener owner = this.owner;
       ChannelCategory category = this.category;

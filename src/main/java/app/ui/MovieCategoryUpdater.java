@@ -11,7 +11,7 @@ import live.onlyp.hypersonic.db.MovieCategory;
 public final class MovieCategoryUpdater implements VolleyCallback {
    public final MainActivity activity;
 
-   @Override // live.onlyp.hypersonic.apiservices.VolleyCallback
+   @Override
    public final void onSuccess(Object obj) {
          MainActivity activity = this.activity;
          MovieCategory[] categories = (MovieCategory[])obj;

@@ -15,7 +15,7 @@ import live.onlyp.hypersonic.db.DatabaseClient;
 public final class SearchButtonListener implements View.OnClickListener {
    public final SearchFragment fragment;
 
-   @Override // android.view.View.OnClickListener
+   @Override
    public final void onClick(View view) {
       SearchFragment fragment = this.fragment;
       String title = Objects.requireNonNull(fragment.searchEditText.getText()).toString();

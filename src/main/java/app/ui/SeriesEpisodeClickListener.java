@@ -28,13 +28,13 @@ public final class SeriesEpisodeClickListener implements View.OnClickListener {
    public final SeriesActivity activity;
    public final int position;
 
-   @Override // android.view.View.OnClickListener
+   @Override
    public final void onClick(View view) {
       SeriesActivity activity = this.activity;
       int position = this.position;
       Objects.requireNonNull(activity);
       int index = ((RecyclerView.ViewHolder)view.getTag()).getBindingAdapterPosition();
-      SeriesEpisode e = (SeriesEpisode)activity.seasons.get(position).getEpisodes().get(index);
+      SeriesEpisode e = activity.seasons.get(position).getEpisodes().get(index);
       SharedPreferences preferences = activity.getApplicationContext().getSharedPreferences(ByteStringDecoder.decode(new byte[]{}), Context.MODE_PRIVATE);
       boolean externalPlayer = preferences.getBoolean(ByteStringDecoder.decode(new byte[]{}), false);
       preferences.getBoolean(ByteStringDecoder.decode(new byte[]{}), false);

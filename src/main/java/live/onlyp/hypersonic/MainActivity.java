@@ -152,7 +152,7 @@ public class MainActivity extends Activity {
         new Thread(() -> {
             TMDBResponseAPI response = new TMDBAPI().getMediaInfo(title);
             if (response != null && response.getTotal_results() > 0) {
-                runOnUiThread(new FeaturedMovieBinder(this, (TMDBEntry) response.getResults().get(0)));
+                runOnUiThread(new FeaturedMovieBinder(this, response.getResults().get(0)));
             }
         }).start();
     }
