@@ -69,8 +69,8 @@ public final class ChannelListUpdater implements Runnable {
         }
     }
 
-    public ChannelListUpdater(TVPlayerActivity tVPlayerActivity, ChannelCategory channelCategory, TextView textView) {
-        this.activity = tVPlayerActivity;
+    public ChannelListUpdater(TVPlayerActivity tvPlayer, ChannelCategory channelCategory, TextView textView) {
+        this.activity = tvPlayer;
         this.category = channelCategory;
         this.label = textView;
     }

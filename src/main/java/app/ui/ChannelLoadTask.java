@@ -9,27 +9,27 @@ public final class ChannelLoadTask implements Runnable {
     public final TVPlayerActivity activity;
     public final boolean firstLoad;
 
-    public ChannelLoadTask(TVPlayerActivity tVPlayerActivity, boolean firstLoad) {
-        this.activity = tVPlayerActivity;
+    public ChannelLoadTask(TVPlayerActivity tvPlayer, boolean firstLoad) {
+        this.activity = tvPlayer;
         this.firstLoad = firstLoad;
     }
 
     @Override
     public final void run() {
-        TVPlayerActivity tVPlayerActivity = this.activity;
+        TVPlayerActivity tvPlayer = this.activity;
         boolean firstLoad = this.firstLoad;
-        Objects.requireNonNull(tVPlayerActivity);
-        tVPlayerActivity.categories = DatabaseClient.getInstance(tVPlayerActivity).getAppDatabase().channelCategoryDao().getAllWithLockStatus();
-        if (!tVPlayerActivity.categories.isEmpty()) {
-            tVPlayerActivity.currentCategoryIndex = 0;
-            tVPlayerActivity.selectCategory(tVPlayerActivity.categories.get(0));
+        Objects.requireNonNull(tvPlayer);
+        tvPlayer.categories = DatabaseClient.getInstance(tvPlayer).getAppDatabase().channelCategoryDao().getAllWithLockStatus();
+        if (!tvPlayer.categories.isEmpty()) {
+            tvPlayer.currentCategoryIndex = 0;
+            tvPlayer.selectCategory(tvPlayer.categories.get(0));
         }
-        if (tVPlayerActivity.showExtraCategories) {
-            tVPlayerActivity.categories.add(0, tVPlayerActivity.allChannelsCategory);
-            tVPlayerActivity.categories.add(1, tVPlayerActivity.favoriteChannelsCategory);
-            tVPlayerActivity.categories.add(2, tVPlayerActivity.recentChannelsCategory);
-            tVPlayerActivity.currentCategoryIndex = tVPlayerActivity.categories.indexOf(tVPlayerActivity.currentCategory);
+        if (tvPlayer.showExtraCategories) {
+            tvPlayer.categories.add(0, tvPlayer.allChannelsCategory);
+            tvPlayer.categories.add(1, tvPlayer.favoriteChannelsCategory);
+            tvPlayer.categories.add(2, tvPlayer.recentChannelsCategory);
+            tvPlayer.currentCategoryIndex = tvPlayer.categories.indexOf(tvPlayer.currentCategory);
         }
-        tVPlayerActivity.runOnUiThread(new TvPlayerInitRunnable(tVPlayerActivity, firstLoad));
+        tvPlayer.runOnUiThread(new TvPlayerInitRunnable(tvPlayer, firstLoad));
     }
 }

@@ -8,13 +8,13 @@ import live.onlyp.hypersonic.TVPlayerActivity;
 public final class ExitOnErrorListener implements Response.ErrorListener {
     public final TVPlayerActivity activity;
 
-    public ExitOnErrorListener(TVPlayerActivity tVPlayerActivity) {
-        this.activity = tVPlayerActivity;
+    public ExitOnErrorListener(TVPlayerActivity tvPlayer) {
+        this.activity = tvPlayer;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        TVPlayerActivity tVPlayerActivity = this.activity;
-        tVPlayerActivity.runOnUiThread(() -> tVPlayerActivity.finish());
+        TVPlayerActivity tvPlayer = this.activity;
+        tvPlayer.runOnUiThread(() -> tvPlayer.finish());
     }
 }

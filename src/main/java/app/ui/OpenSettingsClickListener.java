@@ -20,7 +20,7 @@ public final class OpenSettingsClickListener implements View.OnClickListener {
         activity.finish();
     }
 
-    public OpenSettingsClickListener(TVPlayerActivity tVPlayerActivity) {
-        this.activity = tVPlayerActivity;
+    public OpenSettingsClickListener(TVPlayerActivity tvPlayer) {
+        this.activity = tvPlayer;
     }
 }

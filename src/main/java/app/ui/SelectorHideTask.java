@@ -8,14 +8,14 @@ import live.onlyp.hypersonic.TVPlayerActivity;
 public final class SelectorHideTask implements Runnable {
     public final TVPlayerActivity activity;
 
-    public SelectorHideTask(TVPlayerActivity tVPlayerActivity) {
-        this.activity = tVPlayerActivity;
+    public SelectorHideTask(TVPlayerActivity tvPlayer) {
+        this.activity = tvPlayer;
     }
 
     @Override
     public final void run() {
-        TVPlayerActivity tVPlayerActivity = this.activity;
-        tVPlayerActivity.setChannelSelectorVisible(false);
-        ((Button) tVPlayerActivity.findViewById(R.id.switchChannelSelectorButton)).requestFocus();
+        TVPlayerActivity tvPlayer = this.activity;
+        tvPlayer.setChannelSelectorVisible(false);
+        ((Button) tvPlayer.findViewById(R.id.switchChannelSelectorButton)).requestFocus();
     }
 }

@@ -11,7 +11,7 @@ public final class TvPlayerStartRunnable implements Runnable {
         activity.runOnUiThread(new TvPlayerUiRunnable(activity));
     }
 
-    public TvPlayerStartRunnable(TVPlayerActivity tVPlayerActivity) {
-        this.activity = tVPlayerActivity;
+    public TvPlayerStartRunnable(TVPlayerActivity tvPlayer) {
+        this.activity = tvPlayer;
     }
 }

@@ -54,15 +54,15 @@ public class UpdateDownloadTask extends AsyncTask {
             }
             FileOutputStream fileOutputStream = new FileOutputStream(file2);
             InputStream inputStream = httpURLConnection.getInputStream();
-            byte[] bArr = new byte[1024];
+            byte[] readBuffer = new byte[1024];
             int i = 0;
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(readBuffer);
                 if (read == -1) {
                     break;
                 }
                 i += read;
-                fileOutputStream.write(bArr, 0, read);
+                fileOutputStream.write(readBuffer, 0, read);
                 // percentage of the size the server gives
                 publishProgress(new Integer[]{Integer.valueOf((int) ((i * 100L) / httpURLConnection.getContentLength()))});
             }
