@@ -36,7 +36,7 @@ import app.ui.ChannelListUpdater;
 import app.ui.ChannelLoadTask;
 import app.ui.CryptoInitTask;
 import app.ui.EpgUpdateTask;
-import app.ui.LockCategoryListener;
+import app.ui.LockChannelCategoryClickListener;
 import app.ui.NetworkRetryToast;
 import app.ui.OpenMovieCategoriesListener;
 import app.ui.OpenSettingsClickListener;
@@ -121,7 +121,7 @@ public class TVPlayerActivity extends Activity {
                 if (category.isLocked()) {
                     builder.setPositiveButton(R.string.unlock, new UnlockChannelCategoryClickListener(this, category));
                 } else {
-                    builder.setPositiveButton("Bloquear", new LockCategoryListener(this, category));
+                    builder.setPositiveButton("Bloquear", new LockChannelCategoryClickListener(this, category));
                 }
             }
             builder.setNegativeButton(android.R.string.cancel, CancelDialogListener.instance);

@@ -8,7 +8,7 @@ import live.onlyp.hypersonic.db.ChannelCategory;
 import live.onlyp.hypersonic.db.DatabaseClient;
 import live.onlyp.hypersonic.db.LockedChannelCategory;
 
-public final class LockCategoryListener implements DialogInterface.OnClickListener {
+public final class LockChannelCategoryClickListener implements DialogInterface.OnClickListener {
    public final ListLongClickListener owner;
    public final ChannelCategory category;
 
@@ -25,7 +25,7 @@ public final class LockCategoryListener implements DialogInterface.OnClickListen
       activity.reloadChannels(activity.currentCategory);
    }
 
-   public LockCategoryListener(ListLongClickListener owner, ChannelCategory category) {
+   public LockChannelCategoryClickListener(ListLongClickListener owner, ChannelCategory category) {
       this.owner = owner;
       this.category = category;
    }
