@@ -52,23 +52,23 @@ public class ChannelAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ChannelViewHolder viewHolder2 = (ChannelViewHolder) viewHolder;
+        ChannelViewHolder channelHolder = (ChannelViewHolder) viewHolder;
         try {
             live.onlyp.hypersonic.db.Channel channel = channels.get(position);
             int channelNum = channel.getNum();
-            viewHolder2.nameText.setText(channel.getName());
-            viewHolder2.numberText.setText(String.valueOf(channel.getNum()));
+            channelHolder.nameText.setText(channel.getName());
+            channelHolder.numberText.setText(String.valueOf(channel.getNum()));
 
             if (channel.getCurrentProgramTitle() != null) {
-                viewHolder2.programText.setText(channel.getCurrentProgramTitle());
-                viewHolder2.programText.setVisibility(View.VISIBLE);
-                viewHolder2.progressBar.setVisibility(View.VISIBLE);
+                channelHolder.programText.setText(channel.getCurrentProgramTitle());
+                channelHolder.programText.setVisibility(View.VISIBLE);
+                channelHolder.progressBar.setVisibility(View.VISIBLE);
                 long total = channel.getCurrentProgramStop().getTime() - channel.getCurrentProgramStart().getTime();
                 long elapsed = System.currentTimeMillis() - channel.getCurrentProgramStart().getTime();
-                viewHolder2.progressBar.setProgress(total > 0 ? (int) ((elapsed * 100) / total) : 0);
+                channelHolder.progressBar.setProgress(total > 0 ? (int) ((elapsed * 100) / total) : 0);
             } else {
-                viewHolder2.programText.setVisibility(View.INVISIBLE);
-                viewHolder2.progressBar.setVisibility(View.INVISIBLE);
+                channelHolder.programText.setVisibility(View.INVISIBLE);
+                channelHolder.progressBar.setVisibility(View.INVISIBLE);
             }
 
             if (channel.getLogoUrl() != null
@@ -77,27 +77,27 @@ public class ChannelAdapter extends RecyclerView.Adapter {
                 try {
                     RequestCreator request = Picasso.get().load(channel.getLogoUrl());
                     request.placeholder(R.drawable.exo_ic_play_circle_filled);
-                    request.into(viewHolder2.logoImage, null);
+                    request.into(channelHolder.logoImage, null);
                 } catch (Exception ignored) {
                 }
             }
 
             if (channel.isFavorite()) {
-                viewHolder2.favoriteIcon.setVisibility(View.VISIBLE);
+                channelHolder.favoriteIcon.setVisibility(View.VISIBLE);
             } else {
-                viewHolder2.favoriteIcon.setVisibility(View.GONE);
+                channelHolder.favoriteIcon.setVisibility(View.GONE);
             }
 
             if (position == 0) {
-                viewHolder2.rootView.setNextFocusUpId(viewHolder2.rootView.getId());
+                channelHolder.rootView.setNextFocusUpId(channelHolder.rootView.getId());
             }
 
             if (selectedNum == -1) {
                 if (position == 0) {
-                    viewHolder2.rootView.requestFocus();
+                    channelHolder.rootView.requestFocus();
                 }
             } else if (channelNum == selectedNum) {
-                viewHolder2.rootView.requestFocus();
+                channelHolder.rootView.requestFocus();
             }
         } catch (Exception ignored) {
         }

@@ -61,9 +61,9 @@ public final class MoviePlayClickListener implements View.OnClickListener {
                 stringBuilder.append(movieDetailActivity.currentMovie.getStreamId());
                 stringBuilder.append(ByteStringDecoder.decode(new byte[0]));
                 stringBuilder.append(movieDetailActivity.currentMovie.getContainerExtension());
-                String stringBuilder2 = stringBuilder.toString();
+                String playUrl = stringBuilder.toString();
                 intent = new Intent("android.intent.action.VIEW");
-                intent.setDataAndType(Uri.parse(stringBuilder2), ByteStringDecoder.decode(new byte[0]));
+                intent.setDataAndType(Uri.parse(playUrl), ByteStringDecoder.decode(new byte[0]));
                 try {
                     movieDetailActivity.startActivity(intent);
                     return;

@@ -46,31 +46,31 @@ public class SeriesEpisodeAdapter extends RecyclerView.Adapter {
     @Override
     @SuppressLint("DefaultLocale")
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        SeriesEpisodeViewHolder viewHolder2 = (SeriesEpisodeViewHolder) viewHolder;
+        SeriesEpisodeViewHolder episodeHolder = (SeriesEpisodeViewHolder) viewHolder;
         SeriesEpisode episode = episodes.get(position);
-        Series series = DatabaseClient.getInstance(viewHolder2.rootView.getContext())
+        Series series = DatabaseClient.getInstance(episodeHolder.rootView.getContext())
                 .getAppDatabase().seriesDao().getOneBySeriesId(episode.getSeriesId());
-        viewHolder2.titleText.setText(episode.getTitle());
+        episodeHolder.titleText.setText(episode.getTitle());
 
         if (episode.isWatched() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            viewHolder2.coverImage.setForeground(viewHolder2.rootView.getResources().getDrawable(
-                    viewHolder2.rootView.getResources().getIdentifier("seriesepisodeplayed",
+            episodeHolder.coverImage.setForeground(episodeHolder.rootView.getResources().getDrawable(
+                    episodeHolder.rootView.getResources().getIdentifier("seriesepisodeplayed",
                             "drawable",
-                            viewHolder2.rootView.getContext().getPackageName())));
+                            episodeHolder.rootView.getContext().getPackageName())));
         }
 
         if (episode.getCover() != null && !episode.getCover().replaceAll(" ", "").equals("")) {
             try {
                 RequestCreator request = Picasso.get().load(episode.getCover());
                 request.placeholder(R.drawable.cover_placeholder);
-                request.into(viewHolder2.coverImage, null);
+                request.into(episodeHolder.coverImage, null);
             } catch (Exception ignored) {
                 if (series != null && series.getCover() != null
                         && !series.getCover().replaceAll(" ", "").equals("")) {
                     try {
                         RequestCreator request = Picasso.get().load(series.getCover());
                         request.placeholder(R.drawable.cover_placeholder);
-                        request.into(viewHolder2.coverImage, null);
+                        request.into(episodeHolder.coverImage, null);
                     } catch (Exception ignored2) {
                     }
                 }
@@ -80,7 +80,7 @@ public class SeriesEpisodeAdapter extends RecyclerView.Adapter {
             try {
                 RequestCreator request = Picasso.get().load(series.getCover());
                 request.placeholder(R.drawable.cover_placeholder);
-                request.into(viewHolder2.coverImage, null);
+                request.into(episodeHolder.coverImage, null);
             } catch (Exception ignored) {
             }
         }
@@ -88,7 +88,7 @@ public class SeriesEpisodeAdapter extends RecyclerView.Adapter {
         try {
             if ((selectedEpisode != null && episode.getId().equals(selectedEpisode.getId()))
                     || selectedEpisode == null) {
-                viewHolder2.rootView.requestFocus();
+                episodeHolder.rootView.requestFocus();
             }
         } catch (Exception ignored) {
         }

@@ -21,27 +21,27 @@ public final class SeriesSyncRunnable implements Runnable {
         mainActivity.seriesList = new ArrayList<live.onlyp.hypersonic.db.Series>();
         for (SeriesAPI series : mainActivity.seriesApiList) {
             if (series != null && series.getName() != null && series.getCategory_id() != null) {
-                live.onlyp.hypersonic.db.Series series2 = new live.onlyp.hypersonic.db.Series();
-                series2.setNum(series.getNum());
-                series2.setName(series.getName());
-                series2.setSeriesId(series.getSeries_id());
-                series2.setCategoryId(Integer.parseInt(series.getCategory_id()));
-                series2.setCover(series.getCover());
-                series2.setPlot(series.getPlot());
-                series2.setCast(series.getCast());
-                series2.setDirector(series.getDirector());
-                series2.setGenre(series.getGenre());
-                series2.setReleaseDate(series.getReleaseDate());
+                live.onlyp.hypersonic.db.Series storedSeries = new live.onlyp.hypersonic.db.Series();
+                storedSeries.setNum(series.getNum());
+                storedSeries.setName(series.getName());
+                storedSeries.setSeriesId(series.getSeries_id());
+                storedSeries.setCategoryId(Integer.parseInt(series.getCategory_id()));
+                storedSeries.setCover(series.getCover());
+                storedSeries.setPlot(series.getPlot());
+                storedSeries.setCast(series.getCast());
+                storedSeries.setDirector(series.getDirector());
+                storedSeries.setGenre(series.getGenre());
+                storedSeries.setReleaseDate(series.getReleaseDate());
                 try {
-                    series2.setLastModified(new Date(Long.parseLong(series.getLast_modified())));
+                    storedSeries.setLastModified(new Date(Long.parseLong(series.getLast_modified())));
                 } catch (Exception ignored) {
                 }
-                series2.setRating(series.getRating_5based());
+                storedSeries.setRating(series.getRating_5based());
                 if (series.getBackdrop_path() != null && series.getBackdrop_path().size() > 0) {
-                    series2.setBackdrop(series.getBackdrop_path().get(0));
+                    storedSeries.setBackdrop(series.getBackdrop_path().get(0));
                 }
-                series2.setTrailer(series.getYoutube_trailer());
-                mainActivity.seriesList.add(series2);
+                storedSeries.setTrailer(series.getYoutube_trailer());
+                mainActivity.seriesList.add(storedSeries);
             }
         }
         mainActivity.seriesCount = mainActivity.seriesList.size();

@@ -48,11 +48,11 @@ public class UpdateDownloadTask extends AsyncTask {
             String downloadDir = pathBuilder.toString();
             File file = new File(downloadDir);
             file.mkdirs();
-            File file2 = new File(file, ByteStringDecoder.decode(new byte[0]));
-            if (file2.exists()) {
-                file2.delete();
+            File apkFile = new File(file, ByteStringDecoder.decode(new byte[0]));
+            if (apkFile.exists()) {
+                apkFile.delete();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            FileOutputStream fileOutputStream = new FileOutputStream(apkFile);
             InputStream inputStream = httpURLConnection.getInputStream();
             byte[] readBuffer = new byte[1024];
             int i = 0;
@@ -71,10 +71,10 @@ public class UpdateDownloadTask extends AsyncTask {
             installApk(downloadDir);
             return Boolean.valueOf(true);
         } catch (Exception e) {
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append(ByteStringDecoder.decode(new byte[0]));
-            stringBuilder2.append(e.getMessage());
-            Log.e(ByteStringDecoder.decode(new byte[0]), stringBuilder2.toString());
+            StringBuilder logMessage = new StringBuilder();
+            logMessage.append(ByteStringDecoder.decode(new byte[0]));
+            logMessage.append(e.getMessage());
+            Log.e(ByteStringDecoder.decode(new byte[0]), logMessage.toString());
             e.printStackTrace();
             return Boolean.valueOf(false);
         }
@@ -132,13 +132,13 @@ public class UpdateDownloadTask extends AsyncTask {
                 e.printStackTrace();
             }
             intent = new Intent("android.intent.action.INSTALL_PACKAGE");
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append("live.onlyp.hypersonic");
-            stringBuilder2.append(ByteStringDecoder.decode(new byte[0]));
+            StringBuilder providerAuthority = new StringBuilder();
+            providerAuthority.append("live.onlyp.hypersonic");
+            providerAuthority.append(ByteStringDecoder.decode(new byte[0]));
             StringBuilder apkPathBuilder = new StringBuilder();
             apkPathBuilder.append(str);
             apkPathBuilder.append(ByteStringDecoder.decode(new byte[0]));
-            fromFile = FileProvider.getUriForFile(activity, stringBuilder2.toString(), new File(apkPathBuilder.toString()));
+            fromFile = FileProvider.getUriForFile(activity, providerAuthority.toString(), new File(apkPathBuilder.toString()));
         }
         intent.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
         intent.setDataAndType(fromFile, ByteStringDecoder.decode(new byte[0]));

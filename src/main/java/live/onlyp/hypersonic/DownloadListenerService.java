@@ -23,18 +23,18 @@ public class DownloadListenerService extends BroadcastReceiver {
         String fileName = downloadPath + ByteStringDecoder.decode(new byte[]{});
         Uri uri = Uri.parse(ByteStringDecoder.decode(new byte[]{}) + fileName);
 
-        Intent intent2;
+        Intent installIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Uri uri2 = FileProvider.getUriForFile(context, "live.onlyp.hypersonic" + ByteStringDecoder.decode(new byte[]{}), new File(fileName));
-            intent2 = new Intent(Intent.ACTION_VIEW);
-            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent2.setData(uri2);
+            Uri apkUri = FileProvider.getUriForFile(context, "live.onlyp.hypersonic" + ByteStringDecoder.decode(new byte[]{}), new File(fileName));
+            installIntent = new Intent(Intent.ACTION_VIEW);
+            installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            installIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            installIntent.setData(apkUri);
         } else {
-            intent2 = new Intent(Intent.ACTION_VIEW);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent2.setDataAndType(uri, ByteStringDecoder.decode(new byte[]{}));
+            installIntent = new Intent(Intent.ACTION_VIEW);
+            installIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            installIntent.setDataAndType(uri, ByteStringDecoder.decode(new byte[]{}));
         }
-        context.startActivity(intent2);
+        context.startActivity(installIntent);
     }
 }
