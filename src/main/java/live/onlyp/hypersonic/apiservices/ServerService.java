@@ -2,6 +2,7 @@ package live.onlyp.hypersonic.apiservices;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -52,7 +53,7 @@ public final class ServerService {
 
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(
-                        1,
+                        Request.Method.POST,
                         url,
                         jsonObject,
                         new ChannelCategoriesResponseListener(callback, serverList, context, username, password),
@@ -81,7 +82,7 @@ public final class ServerService {
 
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(
-                        1,
+                        Request.Method.POST,
                         url,
                         jsonObject,
                         new MovieCategoriesResponseListener(callback, serverList, context, username, password),
@@ -110,7 +111,7 @@ public final class ServerService {
 
         JsonObjectRequest jsonObjectRequest =
                 new JsonObjectRequest(
-                        1,
+                        Request.Method.POST,
                         url,
                         jsonObject,
                         new SeriesCategoriesResponseListener(callback, serverList, context, username, password),
