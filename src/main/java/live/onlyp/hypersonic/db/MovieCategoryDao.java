@@ -41,7 +41,7 @@ public abstract class MovieCategoryDao {
     public abstract List<MovieCategory> getAllWithLockStatus();
 
     @Delete
-    public abstract void delete(MovieCategory Category);
+    public abstract void delete(MovieCategory movieCategory);
 
     @Query("DELETE FROM movieCategoryTable")
     public abstract void nukeTable();

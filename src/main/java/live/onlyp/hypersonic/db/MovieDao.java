@@ -19,7 +19,7 @@ public abstract class MovieDao {
     public abstract void insert(Movie movie);
 
     @Insert(onConflict = REPLACE)
-    public abstract void insertMultiple(List<Movie> movieCategoryList);
+    public abstract void insertMultiple(List<Movie> movies);
 
     @Transaction
     public void updateAll(List<Movie> movieList) {
@@ -64,7 +64,7 @@ public abstract class MovieDao {
     public abstract List<Movie> search(String term);
 
     @Delete
-    public abstract void delete(Movie Movie);
+    public abstract void delete(Movie movie);
 
     @Query("DELETE FROM movieTable")
     public abstract void nukeTable();

@@ -41,7 +41,7 @@ public abstract class SeriesCategoryDao {
     public abstract List<SeriesCategory> getAllWithLockStatus();
 
     @Delete
-    public abstract void delete(SeriesCategory Category);
+    public abstract void delete(SeriesCategory seriesCategory);
 
     @Query("DELETE FROM seriesCategoryTable")
     public abstract void nukeTable();
