@@ -17,7 +17,7 @@ public abstract class EpgProgramDao {
     public abstract void insert(EpgProgram epgProgram);
 
     @Insert(onConflict = REPLACE)
-    public abstract void insertMultiple(List<EpgProgram> epgProgram);
+    public abstract void insertMultiple(List<EpgProgram> epgPrograms);
 
     @Update
     public abstract void update(EpgProgram epgProgram);
