@@ -25,8 +25,8 @@ public class TMDBAPI {
         tmdbService = retrofit.create(TMDBService.class);
     }
 
-    public TMDBResponseAPI getMediaInfo(String url) {
-        Call<TMDBResponseAPI> infoCall = this.tmdbService.getMediaInfo(url);
+    public TMDBResponseAPI getMediaInfo(String title) {
+        Call<TMDBResponseAPI> infoCall = this.tmdbService.getMediaInfo(title);
 
         TMDBResponseAPI info = new TMDBResponseAPI();
         try {
