@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -107,7 +108,7 @@ public class MovieCategoryFragment extends Fragment {
         builder.setPositiveButton(android.R.string.ok, new UnlockClickListener(this, dialogView));
         builder.setNegativeButton(android.R.string.cancel, CancelDialogListener.instance);
         AlertDialog dialog = builder.show();
-        dialog.getButton(-2).setFocusable(false);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setFocusable(false);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 
@@ -25,7 +26,7 @@ public final class ProxyStarter implements Runnable {
             RequestQueue queue = RequestQueues.create(activity);
             String url = activity.baseUrl + "/api/startproxy.php?login=" + activity.username + "" + proxyAddress;
             ProxyResponseListener stringListener = new ProxyResponseListener(activity);
-            StringRequest request = new StringRequest(0, url, stringListener, null);
+            StringRequest request = new StringRequest(Request.Method.GET, url, stringListener, null);
             queue.add(request);
         } catch (Exception e) {
             Toast.makeText(activity, "Desculpe, não foi possível iniciar o proxy, entre em contato com a empresa.", Toast.LENGTH_SHORT).show();

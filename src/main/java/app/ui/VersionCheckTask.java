@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.pm.PackageInfo;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -29,7 +30,7 @@ public final class VersionCheckTask implements Runnable {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             String version = packageInfo.versionName;
             JSONObject obj = new JSONObject("{\"versionNumber\":\"" + version + "\"}");
-            JsonObjectRequest request = new JsonObjectRequest(1, url, obj, new UpdateCheckCallback(context), Throwable::printStackTrace);
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, obj, new UpdateCheckCallback(context), Throwable::printStackTrace);
             queue.add(request);
         } catch (Exception e) {
             e.printStackTrace();
