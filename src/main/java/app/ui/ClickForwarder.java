@@ -5,15 +5,15 @@ import android.view.View;
 public class ClickForwarder implements View.OnClickListener {
     public final ChannelCategoryAdapter.ChannelCategoryViewHolder holder;
     // The adapter that owns the holder
-    private final ChannelCategoryAdapter cardListeners;
+    private final ChannelCategoryAdapter ownerAdapter;
 
-    public ClickForwarder(ChannelCategoryAdapter.ChannelCategoryViewHolder holder, ChannelCategoryAdapter cardListeners) {
+    public ClickForwarder(ChannelCategoryAdapter.ChannelCategoryViewHolder holder, ChannelCategoryAdapter ownerAdapter) {
         this.holder = holder;
-        this.cardListeners = cardListeners;
+        this.ownerAdapter = ownerAdapter;
     }
 
     @Override
     public void onClick(View v) {
-        cardListeners.clickListener.onClick(v);
+        ownerAdapter.clickListener.onClick(v);
     }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 public class LongClickForwarder implements View.OnLongClickListener {
     public final ChannelCategoryAdapter.ChannelCategoryViewHolder holder;
     // The adapter that owns the holder
-    private final ChannelCategoryAdapter cardListeners;
+    private final ChannelCategoryAdapter ownerAdapter;
 
-    public LongClickForwarder(ChannelCategoryAdapter.ChannelCategoryViewHolder holder, ChannelCategoryAdapter cardListeners) {
+    public LongClickForwarder(ChannelCategoryAdapter.ChannelCategoryViewHolder holder, ChannelCategoryAdapter ownerAdapter) {
         this.holder = holder;
-        this.cardListeners = cardListeners;
+        this.ownerAdapter = ownerAdapter;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        cardListeners.longClickListener.onLongClick(v);
+        ownerAdapter.longClickListener.onLongClick(v);
         return true;
     }
 }
