@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-import live.onlyp.hypersonic.ExoPlayerActivity;
-
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final AlertDialog dialog;
 
@@ -15,7 +13,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        String episodeIdKey = ExoPlayerActivity.EXTRA_SOURCE_KEY;
         AlertDialog alertDialog = dialog;
         Button negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         negativeButton.setFocusable(true);
