@@ -216,7 +216,7 @@ public class ExoPlayerActivity extends Activity{
                 getIntent().getStringExtra(EXTRA_NAME_KEY);
 
 
-        String P2PStreamUrl = savedServer +
+        String p2pStreamUrl = savedServer +
                 getIntent().getStringExtra(EXTRA_ID_KEY) +
                 ByteStringDecoder.decode(new byte[]{}) +
                 getIntent().getStringExtra(EXTRA_SOURCE_KEY) +
@@ -240,11 +240,11 @@ public class ExoPlayerActivity extends Activity{
 
         String streamEncodedUrl = streamUrl;
         if (useP2P) {
-          streamEncodedUrl = p2pEngine.parseStreamUrl(streamEncodedUrl, P2PStreamUrl);
+          streamEncodedUrl = p2pEngine.parseStreamUrl(streamEncodedUrl, p2pStreamUrl);
         }
 
-        DefaultRenderersFactory rf = new DefaultRenderersFactory(this);
-        rf.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
 
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
         if (useAuthHeaders) {
@@ -258,7 +258,7 @@ public class ExoPlayerActivity extends Activity{
           trackSelector.setParameters(parametersBuilder.build());
         }
 
-        player = new ExoPlayer.Builder(this, rf).setTrackSelector(trackSelector).build();
+        player = new ExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).build();
         playerView.setPlayer(player);
         MediaItem mediaItem = MediaItem.fromUri(streamEncodedUrl);
         DataSource.Factory factory = dataSourceFactory;

@@ -94,9 +94,9 @@ public class SeriesActivity extends AppCompatActivity {
                 ((TextView) findViewById(R.id.seriesCast)).setText(currentSeries.getCast());
 
                 if(currentSeries.getBackdrop()!=null && !currentSeries.getBackdrop().replaceAll(" ", "").equals("")){
-                    RequestCreator rc = Picasso.get().load(currentSeries.getBackdrop());
-                    rc.placeholder(R.drawable.backdrop_placeholder);
-                    rc.into((ImageView) findViewById(R.id.seriesBackdrop), null);
+                    RequestCreator backdropRequest = Picasso.get().load(currentSeries.getBackdrop());
+                    backdropRequest.placeholder(R.drawable.backdrop_placeholder);
+                    backdropRequest.into((ImageView) findViewById(R.id.seriesBackdrop), null);
                 }
 
 
