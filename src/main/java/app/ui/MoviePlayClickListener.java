@@ -62,7 +62,7 @@ public final class MoviePlayClickListener implements View.OnClickListener {
                 stringBuilder.append(ByteStringDecoder.decode(new byte[0]));
                 stringBuilder.append(movieDetailActivity.currentMovie.getContainerExtension());
                 String playUrl = stringBuilder.toString();
-                intent = new Intent("android.intent.action.VIEW");
+                intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse(playUrl), ByteStringDecoder.decode(new byte[0]));
                 try {
                     movieDetailActivity.startActivity(intent);

@@ -56,7 +56,7 @@ public final class SeriesEpisodeClickListener implements View.OnClickListener {
             String decUser = crypto.decrypt(user, key);
             String decPass = crypto.decrypt(pass, key);
             String url = decServer + ByteStringDecoder.decode(new byte[]{}) + decUser + ByteStringDecoder.decode(new byte[]{}) + decPass + ByteStringDecoder.decode(new byte[]{}) + e.getId() + ByteStringDecoder.decode(new byte[]{}) + e.getContainerExtension();
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(url), ByteStringDecoder.decode(new byte[]{}));
 
             try {

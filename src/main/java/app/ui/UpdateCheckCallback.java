@@ -31,7 +31,7 @@ public final class UpdateCheckCallback implements Response.Listener {
                 e.printStackTrace();
                 Toast.makeText(activity,
                         "N\u00e3o foi poss\u00edvel baixar a atualiza\u00e7\u00e3o automaticamente. Por favor, atualize seu app.",
-                        1).show();
+                        Toast.LENGTH_LONG).show();
             }
         }
     }

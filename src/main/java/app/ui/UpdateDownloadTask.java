@@ -124,7 +124,7 @@ public class UpdateDownloadTask extends AsyncTask {
         stringBuilder.append(str);
         stringBuilder.append(ByteStringDecoder.decode(new byte[0]));
         Uri fromFile = Uri.fromFile(new File(stringBuilder.toString()));
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT >= 24) {
             try {
                 StrictMode.class.getMethod(ByteStringDecoder.decode(new byte[0])).invoke(null, new Object[0]);
